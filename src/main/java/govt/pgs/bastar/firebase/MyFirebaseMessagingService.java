@@ -1,0 +1,25 @@
+package govt.pgs.bastar.firebase;
+
+import android.app.NotificationManager;
+import android.media.RingtoneManager;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import govt.pgs.bastar.R;
+
+/**
+ * Shows every incoming push as a local notification on the "Default" channel, which must already
+ * exist on Android 8+ for it to appear.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Expects a notification payload: getNotification() returns null for data-only messages.
+        // Id 0 means each new push replaces the previous one.
+        super.onMessageReceived(remoteMessage);
+        ((NotificationManager) getSystemService("notification")).notify(0, new NotificationCompat.Builder(this, "Default").setSmallIcon(R.drawable.cg_govt_logo).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setPriority(1).setStyle(new NotificationCompat.BigTextStyle()).setSound(RingtoneManager.getDefaultUri(2)).setAutoCancel(true).build());
+    }
+}
