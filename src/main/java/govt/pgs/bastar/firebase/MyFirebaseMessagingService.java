@@ -1,7 +1,9 @@
 package govt.pgs.bastar.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -11,8 +13,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import govt.pgs.bastar.R;
 
 /**
- * Shows every incoming push as a local notification on the "Default" channel, which must already
- * exist on Android 8+ for it to appear.
+ * Shows every incoming push as a local notification on the "Default" channel, created first on
+ * Android 8+ where a notification needs one.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
@@ -20,6 +22,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Expects a notification payload: getNotification() returns null for data-only messages.
         // Id 0 means each new push replaces the previous one.
         super.onMessageReceived(remoteMessage);
-        ((NotificationManager) getSystemService("notification")).notify(0, new NotificationCompat.Builder(this, "Default").setSmallIcon(R.drawable.cg_govt_logo).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setPriority(1).setStyle(new NotificationCompat.BigTextStyle()).setSound(RingtoneManager.getDefaultUri(2)).setAutoCancel(true).build());
+        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("Default", "Default", NotificationManager.IMPORTANCE_HIGH));
+        }
+        manager.notify(0, new NotificationCompat.Builder(this, "Default").setSmallIcon(R.drawable.cg_govt_logo).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setPriority(1).setStyle(new NotificationCompat.BigTextStyle()).setSound(RingtoneManager.getDefaultUri(2)).setAutoCancel(true).build());
     }
 }

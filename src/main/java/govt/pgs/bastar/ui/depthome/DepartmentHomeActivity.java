@@ -29,7 +29,7 @@ import govt.pgs.bastar.session.DepartmentSessionManager;
 import govt.pgs.bastar.ui.aboutapp.AboutActivity;
 import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
 import govt.pgs.bastar.ui.deptprofile.DeptProfileActivity;
-import govt.pgs.bastar.ui.language.ChangeLanguageActivity;
+import govt.pgs.bastar.ui.selectlanguage.SelectLanguageActivity;
 import govt.pgs.bastar.ui.lokseva.LokSevaActivity;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class DepartmentHomeActivity extends AppCompatActivity implements Departm
                 break;
 
             case R.id.nav_language:
-               startActivity(new Intent(this, ChangeLanguageActivity.class));
+               startActivity(new Intent(this, SelectLanguageActivity.class));
                 break;
 
             // Writes the share picture to the cache directory, then shares it through the

@@ -123,8 +123,8 @@ String uId,uName,uMobile,uDept,uDeptId,token;
 
                             total_tv.setText(String.valueOf(response.body().getTotal()));
                             pending_tv.setText(String.valueOf(response.body().getPending()));
-                            completed_tv.setText(String.valueOf(response.body().getRejected()));
-                            rejected_tv.setText(String.valueOf(response.body().getCompleted()));
+                            completed_tv.setText(String.valueOf(response.body().getCompleted()));
+                            rejected_tv.setText(String.valueOf(response.body().getRejected()));
 
                         }catch (Exception e){
                             total_tv.setText("--");

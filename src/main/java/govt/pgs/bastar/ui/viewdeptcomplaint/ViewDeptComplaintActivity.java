@@ -811,8 +811,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                                 }
                             });
                             builder.setNeutralButton("Cancel", null);
-                            AlertDialog dialog = builder.create();
-                            dialog.show();
+                            AlertDialog alertDialog = builder.create();
+                            alertDialog.show();
                         }
                     } else {
                         selectPicture();
@@ -946,8 +946,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                                 }
                             });
                             builder.setNeutralButton("Cancel", null);
-                            AlertDialog dialog = builder.create();
-                            dialog.show();
+                            AlertDialog alertDialog = builder.create();
+                            alertDialog.show();
                         }
                     } else {
                         selectPicture2();
@@ -1128,9 +1128,6 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
         // The sheet callbacks need the three behaviors above, so they are attached only after
         // those are created.
         setSheetCallback();
-        // A player exists from the start, so the first play press takes the start() branch without
-        // calling play().
-        initPlayControls();
         c_note.setText(cNote);
         c_last_date.setText(cLastDate);
         c_occupation.setText(cOccupation);
