@@ -1,0 +1,100 @@
+package govt.pgs.bastar;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import govt.pgs.bastar.ui.departmentlogin.DepartmentLoginActivity;
+import govt.pgs.bastar.ui.login.MobileLoginActivity;
+import govt.pgs.bastar.ui.verification.VerificationActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: a fresh replacement server on a free loopback port for each test, the
+ * app pointed at it, and the waits a screen's network answer needs (callbacks run on the main looper).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("bastar.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another screen and returns that intent. */
+    protected static Intent awaitStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs a citizen in through the login and OTP screens; returns the intent the OTP screen starts. */
+    protected Intent citizenLogin(String mobile) {
+        MobileLoginActivity login = open(MobileLoginActivity.class, new Intent());
+        type(login, R.id.mobile_number, mobile);
+        login.sendOtp(null);
+        Intent toVerify = awaitStarted(login);
+        VerificationActivity verify = open(VerificationActivity.class, toVerify);
+        type(verify, R.id.otp_et, server.lastOtp(mobile));
+        verify.verify(null);
+        return awaitStarted(verify);
+    }
+
+    /** Logs an employee in through the department login screen; returns the intent it starts. */
+    protected Intent employeeLogin(String email, String password) {
+        DepartmentLoginActivity login = open(DepartmentLoginActivity.class, new Intent());
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
+        login.login(null);
+        Intent next = awaitStarted(login);
+        assertNotNull(next);
+        return next;
+    }
+}
