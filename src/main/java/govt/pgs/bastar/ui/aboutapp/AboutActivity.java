@@ -2,7 +2,6 @@ package govt.pgs.bastar.ui.aboutapp;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -10,12 +9,11 @@ import androidx.appcompat.widget.Toolbar;
 import govt.pgs.bastar.R;
 
 /**
- * Shows the app's name, as the manifest labels it, and its version.
+ * Shows the app's name and its version.
  */
 public class AboutActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    TextView appName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +29,5 @@ public class AboutActivity extends AppCompatActivity {
                 finish();
             }
         });
-
-        appName = findViewById(R.id.appName);
-        appName.setText(getApplicationInfo().loadLabel(getPackageManager()));
     }
 }
