@@ -1,0 +1,152 @@
+package govt.pgs.bastar.employee;
+
+import static govt.pgs.bastar.session.DepartmentSessionManager.EMP_TOKEN;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import govt.pgs.bastar.R;
+import govt.pgs.bastar.ui.complaints.Complaint;
+import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
+import govt.pgs.bastar.ui.viewdeptcomplaint.ViewDeptComplaintActivity;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Assigned complaints and handling one: details, history, update, transfer, playback (jobs 17, 18). */
+public class DeptComplaintTest extends EmployeeBase {
+
+    @Test // job 17 and the status texts: each list shows its complaint with its status; a row opens the complaint
+    public void assignedListsShowStatusTextsAndRowOpensComplaint() throws Exception {
+        employeeLogin(EMAIL, PASSWORD);
+        String pending = fileComplaint(""), done = fileComplaint(""), rejected = fileComplaint("");
+        setStatus(done, "2");
+        setStatus(rejected, "3");
+        String[][] lists = {{"1", pending, "Pending", "My Complaints"}, {"2", done, "Completed", "Completed Complaints"},
+                {"3", rejected, "Rejected", "Rejected Complaints"}};
+        for (String[] l : lists) {
+            DeptComplaintsActivity list = openList(l[0]);
+            View row = firstRow(list, R.id.recycler_view);
+            assertEquals(l[3], text(list, R.id.toolbar_title));
+            assertEquals(1, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            assertEquals("#SGV-" + l[1], text(row, R.id.c_number));
+            assertEquals(l[2], text(row, R.id.c_status));
+            assertEquals("Ramesh", text(row, R.id.c_name));
+            assertEquals("5-3-2024", text(row, R.id.c_date));
+        }
+
+        DeptComplaintsActivity list = openList("1");
+        firstRow(list, R.id.recycler_view).findViewById(R.id.c_view_cmp_button).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ViewDeptComplaintActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(pending, open.getStringExtra("cNumber"));
+        assertEquals("1", open.getStringExtra("cStatus"));
+        assertEquals("Public Grievance Cell", open.getStringExtra("cDept"));
+        assertEquals("The road near the market is broken", open.getStringExtra("cComplaint"));
+        assertEquals("", open.getStringExtra("audioFile"));
+    }
+
+    @Test // job 18: details and history; a note under 20 characters is refused; an update is stored and appended
+    public void statusUpdateIsStoredAndAppendedToHistory() throws Exception {
+        employeeLogin(EMAIL, PASSWORD);
+        String id = fileComplaint("");
+        ViewDeptComplaintActivity view = openComplaint(id);
+        assertEquals("#SGV-" + id, text(view, R.id.c_number));
+        assertEquals("Ramesh (Male)", text(view, R.id.c_name));
+        assertEquals("The road near the market is broken", text(view, R.id.c_complaint));
+        assertEquals("Pending", text(view, R.id.c_status));
+        View history = firstRow(view, R.id.complaint_transaction_recycler_view);
+        assertEquals("Complaint Registered", text(history, R.id.trans_title));
+
+        view.clickUpdateButton(null);
+        ((Spinner) view.findViewById(R.id.status_array)).setSelection(1);
+        EditText note = view.findViewById(R.id.updateNoteEditText);
+        View apply = view.findViewById(R.id.ApplyButtonUpdate);
+        apply.performClick();
+        assertEquals("Please Provide the Note", toast());
+        note.setText("Road repaired today");
+        apply.performClick();
+        assertEquals("Note is too short", toast());
+        assertEquals(View.VISIBLE, apply.getVisibility());
+
+        note.setText("Road repaired today.");
+        apply.performClick();
+        await(() -> "Updated!".equals(toast()));
+        RecyclerView rv = view.findViewById(R.id.complaint_transaction_recycler_view);
+        await(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        assertEquals("Complaint Completed", text(rv.getChildAt(1), R.id.trans_title));
+        assertEquals("Road repaired today.", text(rv.getChildAt(1), R.id.trans_note));
+        Complaint stored = api().departmentComplaints(FORM, emp(EMP_TOKEN), "2", "EMP11").execute().body().getComplaints().get(0);
+        assertEquals(id, stored.getId());
+    }
+
+    @Test // job 18: transfer to a department and employee from the server's lists, with a note of 20+ characters
+    public void transferMovesComplaintToChosenEmployee() throws Exception {
+        employeeLogin(EMAIL, PASSWORD);
+        String id = fileComplaint("");
+        ViewDeptComplaintActivity view = openComplaint(id);
+        Spinner dept = view.findViewById(R.id.deptSpinner), emp = view.findViewById(R.id.empSpinner);
+        await(() -> dept.getAdapter() != null && emp.getAdapter() != null);
+        assertEquals(3, dept.getAdapter().getCount());
+        dept.setSelection(1);
+        await(() -> "Sunil Kashyap".equals(emp.getAdapter().getItem(0)));
+        long picked = System.currentTimeMillis() + 500; // as a user would: after every answer for the list has landed
+        await(() -> System.currentTimeMillis() > picked);
+        emp.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Meena Baghel", emp.getSelectedItem());
+
+        view.clickTransferButton(null);
+        EditText reason = view.findViewById(R.id.reasonET);
+        View transfer = view.findViewById(R.id.transferButton);
+        reason.setText("Send to the PWD");
+        transfer.performClick();
+        assertEquals("Note is too short", toast());
+        assertEquals(View.VISIBLE, transfer.getVisibility());
+        reason.setText("The road belongs to the works department");
+        transfer.performClick();
+        await(view::isFinishing);
+        assertEquals("Complaint Transferd!", toast());
+
+        String pwdToken = api().departmentLogin("pwd2@example.org", "pwd@22", null, "3.0.Brilliance").execute().body().getToken();
+        Complaint moved = api().departmentComplaints(FORM, pwdToken, "1", "EMP22").execute().body().getComplaints().get(0);
+        assertEquals(id, moved.getId());
+        assertEquals("Public Works Department", moved.getCurrentDept());
+        assertEquals("The road belongs to the works department", moved.getAssignNote());
+        assertFalse(api().departmentComplaints(FORM, emp(EMP_TOKEN), "1", "EMP11").execute().body().getFlag());
+    }
+
+    @Test // job 18, issue 5 item 2: the first tap on play prepares and plays the complaint's recording
+    public void firstTapOnPlayPlaysTheRecording() throws Exception {
+        employeeLogin(EMAIL, PASSWORD);
+        RequestBody audio = RequestBody.create(MediaType.parse("audio/*"), new byte[]{1, 2, 3, 4});
+        String url = api().uploadAudio(citizenToken(), MultipartBody.Part.createFormData("audioFile", "rec.3gp", audio))
+                .execute().body().getFileUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ViewDeptComplaintActivity view = openComplaint(fileComplaint(url));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.startAudioSheet).getVisibility());
+
+        view.playAudioBottomSheetOpen(null);
+        view.findViewById(R.id.playRecordingButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", text(view, R.id.main_tv_timer));
+        assertEquals(40, ((SeekBar) view.findViewById(R.id.seekbar)).getProgress());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.playButtonLayout).getVisibility());
+    }
+}

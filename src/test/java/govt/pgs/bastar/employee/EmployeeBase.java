@@ -1,0 +1,109 @@
+package govt.pgs.bastar.employee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import govt.pgs.bastar.AppTest;
+import govt.pgs.bastar.R;
+import govt.pgs.bastar.network.RetrofitAPI;
+import govt.pgs.bastar.network.RetrofitClient;
+import govt.pgs.bastar.session.DepartmentSessionManager;
+import govt.pgs.bastar.session.SessionManager;
+import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
+import govt.pgs.bastar.ui.viewdeptcomplaint.ViewDeptComplaintActivity;
+
+import java.io.IOException;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the employee-side tests share: the seeded intake employee, complaints filed by a citizen, and view reads. */
+abstract class EmployeeBase extends AppTest {
+    static final String FORM = "application/x-www-form-urlencoded";
+    static final String EMAIL = "intake1@example.org", PASSWORD = "intake@11", MOBILE = "9000000011";
+    static final String CITIZEN = "9876543210";
+
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's own API, at the server of this test. */
+    static RetrofitAPI api() {
+        return RetrofitClient.retrofitAPI();
+    }
+
+    DepartmentSessionManager empSession() {
+        return new DepartmentSessionManager(ctx());
+    }
+
+    String emp(String key) {
+        return empSession().getEmpdetails().get(key);
+    }
+
+    /** The citizen's session token, logging the citizen in through the OTP screens the first time. */
+    String citizenToken() {
+        SessionManager citizen = new SessionManager(ctx());
+        if (!citizen.isUserLogin()) {
+            citizenLogin(CITIZEN);
+        }
+        return citizen.getUserDetail().get(SessionManager.USER_TOKEN);
+    }
+
+    /** The citizen files a complaint with no department (so to the intake) through the app's API; returns its id. */
+    String fileComplaint(String audioUrl) throws IOException {
+        String token = citizenToken();
+        String uid = new SessionManager(ctx()).getUserDetail().get(SessionManager.USER_KEY);
+        assertTrue(api().newComplaint(FORM, token, "123412341234", uid, "Ramesh", CITIZEN, "Jagdalpur", "",
+                "The road near the market is broken", "5", "3", "2024", "", audioUrl, "Main Road", "40", "Male",
+                "Farmer", "Broken road", "Voter ID", "", "", "", "", "").execute().body().getFlag());
+        return api().getUserComplaints(FORM, token, "0", uid).execute().body().getComplaints().get(0).getId();
+    }
+
+    /** The logged-in employee sets a complaint's status through the app's API. */
+    void setStatus(String id, String status) throws IOException {
+        assertTrue(api().updateStatus(FORM, emp(DepartmentSessionManager.EMP_TOKEN), id, "Status set for the test case",
+                status, "Public Grievance Cell", emp(DepartmentSessionManager.EMP_KEY), "NOFILE").execute().body().getFlag());
+    }
+
+    DeptComplaintsActivity openList(String status) {
+        return open(DeptComplaintsActivity.class, new Intent().putExtra("status", status));
+    }
+
+    /** Waits for a list's rows and returns the first one. */
+    static View firstRow(Activity activity, int recyclerId) {
+        RecyclerView rv = activity.findViewById(recyclerId);
+        await(() -> rv.getVisibility() == View.VISIBLE && rv.getChildCount() > 0);
+        return rv.getChildAt(0);
+    }
+
+    /** Opens the complaint's screen from the pending list's only row, with the extras the adapter gives. */
+    ViewDeptComplaintActivity openComplaint(String id) {
+        DeptComplaintsActivity list = openList("1");
+        View row = firstRow(list, R.id.recycler_view);
+        assertEquals("#SGV-" + id, text(row, R.id.c_number));
+        row.findViewById(R.id.c_view_cmp_button).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ViewDeptComplaintActivity.class.getName(), intent.getComponent().getClassName());
+        return open(ViewDeptComplaintActivity.class, intent);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+}
