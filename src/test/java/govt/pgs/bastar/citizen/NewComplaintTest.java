@@ -15,19 +15,27 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import govt.pgs.bastar.R;
 import govt.pgs.bastar.ui.complaints.Complaint;
+import govt.pgs.bastar.ui.complaints.ComplaintActivity;
 import govt.pgs.bastar.ui.newcomplaint.NewComplaintActivity;
+import govt.pgs.bastar.ui.viewcomplaint.ViewComplaintsActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,9 +44,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: filing a complaint with a photo; the form's checks in their order. */
+/** Job 9: filing a complaint with a photo, or with a recording and two files too; the form's checks in their order. */
 public class NewComplaintTest extends CitizenBase {
     static final String AGE = "\u0915\u0943\u092a\u094d\u092f\u093e \u0905\u092a\u0928\u093e \u0909\u092e\u094d\u0930 \u0938\u092e\u0941\u0939 \u091a\u0941\u0928\u0947";
     static final String WORK = "\u0915\u0943\u092a\u094d\u092f\u093e \u0905\u092a\u0928\u093e \u0935\u094d\u092f\u0935\u094d\u0938\u093e\u092f \u091a\u0941\u0928\u0947";
@@ -80,38 +91,105 @@ public class NewComplaintTest extends CitizenBase {
         type(a, R.id.subject, "Hand pump");
     }
 
-    @Test
-    public void complaintWithPhotoIsUploadedFiledAndHeldByTheServer() throws Exception {
-        session("9876500030");
+    /** Stands in for the camera or gallery: writes a PNG of this size at the file the row names, then answers the request. */
+    private static byte[] answer(Activity form, Intent request, Uri row, int size, Intent data) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        File shot = Media.file(row);
+        Files.write(shot.toPath(), png.toByteArray());
+        shadowOf(form.getContentResolver()).registerInputStream(row, new FileInputStream(shot));
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, data);
+        return png.toByteArray();
+    }
+
+    private byte[] photo;
+
+    /** Opens the form for a new citizen with camera, storage and microphone granted, and takes the required photo. */
+    private NewComplaintActivity formWithPhoto(String mobile) throws Exception {
+        session(mobile);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewComplaintActivity form = open(NewComplaintActivity.class, new Intent().putExtra("status", ""));
         form.findViewById(R.id.uploadFileLayout).performClick();
         Intent camera = shadowOf(form).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        File shot = Media.file(out); // the camera writes the photo where the row points
-        Files.write(shot.toPath(), png.toByteArray());
-        shadowOf(form.getContentResolver()).registerInputStream(out, new FileInputStream(shot));
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        photo = answer(form, camera, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 8, null);
         assertEquals(View.VISIBLE, form.findViewById(R.id.SelectedImageLayout).getVisibility());
+        return form;
+    }
 
+    private static byte[] served(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    private void submit(NewComplaintActivity form) {
         form(form, 2, 1, 1, "123412341234", "Ramesh Kumar");
+        ShadowAlertDialog.reset();
         form.findViewById(R.id.submit).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void complaintWithPhotoIsUploadedFiledAndHeldByTheServer() throws Exception {
+        submit(formWithPhoto("9876500030"));
 
         Complaint filed = complaints("0").get(0);
         assertEquals("Hand pump", filed.getSubjectComplaint());
         assertEquals("Aadhaar Card", filed.getIdentityCard());
         assertEquals("123412341234", filed.getAadharUser());
-        String photo = filed.getImageURL();
-        assertTrue(photo, photo.startsWith("http://127.0.0.1:" + server.port() + "/files/"));
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute().body().bytes();
-        assertArrayEquals(png.toByteArray(), served);
+        assertEquals("NOAUD", filed.getAudioURL());
+        String url = filed.getImageURL();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/files/"));
+        assertArrayEquals(photo, served(url));
+    }
+
+    /** Picks a gallery picture of this size through an attachment button and its chooser. */
+    private static byte[] pick(Activity form, int button, int size) throws Exception {
+        form.findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Choose from Gallery"
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, size);
+        return answer(form, gallery, row, size, new Intent().setData(row));
+    }
+
+    @Test // job 9 recording and two files through the whole upload chain; job 11 plays the recording back
+    public void recordingAndTwoFilesAreUploadedAndTheRecordingPlaysInTheDetail() throws Exception {
+        NewComplaintActivity form = formWithPhoto("9876500031");
+        form.findViewById(R.id.recordButton).performClick();
+        form.findViewById(R.id.startRecordingButton).performClick();
+        form.findViewById(R.id.stopRecordingButton).performClick();
+        assertEquals("Audio Recorded!", text(form, R.id.audioTxt));
+        byte[] voice = {7, 7, 1, 3}; // the microphone fills the recorder's output file
+        Files.write(new File(shadowOf((MediaRecorder) ReflectionHelpers.getField(form, "recorder")).getOutputPath()).toPath(), voice);
+        byte[] one = pick(form, R.id.uploadFileLayout2, 9);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.uploadFileLayout3).getVisibility());
+        byte[] two = pick(form, R.id.uploadFileLayout3, 10);
+        submit(form);
+
+        Complaint filed = complaints("0").get(0);
+        String[] urls = {filed.getImageURL(), filed.getAudioURL(), filed.getFileURLone(), filed.getFileURLtwo()};
+        byte[][] sent = {photo, voice, one, two};
+        for (int i = 0; i < urls.length; i++) {
+            assertTrue(urls[i], urls[i].startsWith("http://127.0.0.1:" + server.port() + "/files/"));
+            assertArrayEquals(urls[i], sent[i], served(urls[i]));
+        }
+
+        ComplaintActivity mine = open(ComplaintActivity.class, new Intent().putExtra("status", "0"));
+        RecyclerView rv = mine.findViewById(R.id.recycler_view);
+        await(() -> rv.getVisibility() == View.VISIBLE);
+        assertEquals("Hand pump", rows(rv, R.id.person_problem).get(0));
+        rv.getChildAt(0).findViewById(R.id.c_view_cmp_button).performClick();
+        ViewComplaintsActivity detail = open(ViewComplaintsActivity.class, shadowOf(mine).getNextStartedActivity());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls[1]), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.startAudioSheet).getVisibility());
+        detail.findViewById(R.id.startAudioSheet).performClick();
+        detail.findViewById(R.id.playRecordingButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", text(detail, R.id.main_tv_timer));
+        assertEquals(40, ((SeekBar) detail.findViewById(R.id.seekbar)).getProgress());
     }
 
     @Test

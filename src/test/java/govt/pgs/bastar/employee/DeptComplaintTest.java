@@ -132,15 +132,25 @@ public class DeptComplaintTest extends EmployeeBase {
         assertFalse(api().departmentComplaints(FORM, emp(EMP_TOKEN), "1", "EMP11").execute().body().getFlag());
     }
 
-    @Test // job 18, issue 5 item 2: the first tap on play prepares and plays the complaint's recording
+    @Test // job 18, issue 5 item 2: the first tap on play prepares and plays the complaint's recording; attachment links
     public void firstTapOnPlayPlaysTheRecording() throws Exception {
         employeeLogin(EMAIL, PASSWORD);
         RequestBody audio = RequestBody.create(MediaType.parse("audio/*"), new byte[]{1, 2, 3, 4});
         String url = api().uploadAudio(citizenToken(), MultipartBody.Part.createFormData("audioFile", "rec.3gp", audio))
                 .execute().body().getFileUrl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ViewDeptComplaintActivity view = openComplaint(fileComplaint(url));
+        String one = url.replace("rec.3gp", "one.png"), two = url.replace("rec.3gp", "two.pdf");
+        ViewDeptComplaintActivity view = openComplaint(fileComplaint(url, one, two));
         assertEquals(View.VISIBLE, view.findViewById(R.id.startAudioSheet).getVisibility());
+        int[] links = {R.id.dwnOne, R.id.dwnTwo};
+        String[] files = {one, two};
+        for (int i = 0; i < links.length; i++) {
+            assertEquals(View.VISIBLE, view.findViewById(links[i]).getVisibility());
+            view.findViewById(links[i]).performClick();
+            Intent opened = shadowOf(view).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(files[i], opened.getDataString());
+        }
 
         view.playAudioBottomSheetOpen(null);
         view.findViewById(R.id.playRecordingButton).performClick();

@@ -59,11 +59,16 @@ abstract class EmployeeBase extends AppTest {
 
     /** The citizen files a complaint with no department (so to the intake) through the app's API; returns its id. */
     String fileComplaint(String audioUrl) throws IOException {
+        return fileComplaint(audioUrl, "", "");
+    }
+
+    /** The same, with the two attachment URLs. */
+    String fileComplaint(String audioUrl, String fileOne, String fileTwo) throws IOException {
         String token = citizenToken();
         String uid = new SessionManager(ctx()).getUserDetail().get(SessionManager.USER_KEY);
         assertTrue(api().newComplaint(FORM, token, "123412341234", uid, "Ramesh", CITIZEN, "Jagdalpur", "",
                 "The road near the market is broken", "5", "3", "2024", "", audioUrl, "Main Road", "40", "Male",
-                "Farmer", "Broken road", "Voter ID", "", "", "", "", "").execute().body().getFlag());
+                "Farmer", "Broken road", "Voter ID", fileOne, fileTwo, "", "", "").execute().body().getFlag());
         return api().getUserComplaints(FORM, token, "0", uid).execute().body().getComplaints().get(0).getId();
     }
 
