@@ -8,9 +8,8 @@
  * HTTP 200 with {"HTTPOK":401,...}, which is how the app learns of a refused session. What the
  * real server would send by SMS (OTPs, new passwords) is printed on standard output.
  *
- * Start: java stubserver.StubServer [port]   (or -Dstub.port; default 8080; binds 127.0.0.1)
- * Settings: -Dstub.latestVersion (version code check-for-update compares with, default 6),
- *           -Dstub.days (days a complaint has before its last_date, default 7).
+ * Started with StubServer.start(port) (binds 127.0.0.1) by the tests and the start command.
+ * Setting: -Dstub.latestVersion (version code check-for-update compares with, default 6).
  */
 package stubserver;
 
@@ -42,7 +41,7 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final SecureRandom rnd = new SecureRandom();
     private final int latestVersion = Integer.getInteger("stub.latestVersion", 6);
-    private final int days = Integer.getInteger("stub.days", 7);
+    private final int days = 7; // a complaint's days before its last_date
 
     // Every record is a map whose keys are the JSON keys the app's response classes read.
     private final List<Map<String, String>> depts = new ArrayList<>();      // id, deptTitle, deptAddress
@@ -100,20 +99,6 @@ public class StubServer {
     /** The last new password "sent by SMS" to this employee mobile by forgot-verify, or null. */
     public synchronized String lastPassword(String mobile) {
         return lastPassword.get(mobile);
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer s = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "8080")));
-        System.out.println("Stub server on http://127.0.0.1:" + s.port() + "/  (Ctrl-C stops it)");
-        System.out.println("Departments (id, title; the first is the intake):");
-        for (Map<String, String> d : s.depts) System.out.println("  " + d.get("id") + "  " + d.get("deptTitle"));
-        System.out.println("Employees (department, name, email, password, mobile):");
-        for (Map<String, String> e : s.employees) {
-            System.out.println("  " + e.get("deptId") + "  " + e.get("empName") + "  " + e.get("email") + "  "
-                    + e.get("password") + "  " + e.get("mobile"));
-        }
-        System.out.println("Lok Seva services:");
-        for (Map<String, String> v : s.services) System.out.println("  " + v.get("name") + " - " + v.get("detail"));
     }
 
     private void dept(String id, String title, String address) {

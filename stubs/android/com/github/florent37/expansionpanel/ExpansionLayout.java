@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 
 public class ExpansionLayout extends FrameLayout {
 
-    public ExpansionLayout(Context context) {
-        super(context);
-    }
-
     public ExpansionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,10 +3,10 @@ package govt.pgs.bastar.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.GsonBuilder;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.concurrent.Executor;
 
 /**
  * One Retrofit for the app's REST server. The base URL is the system property "bastar.baseUrl"
@@ -23,8 +23,13 @@ public class RetrofitClient {
         if (retrofit == null || !url.equals(retrofitUrl)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable r) {
+                            new Handler(Looper.getMainLooper()).post(r);
+                        }
+                    })
                     .build();
             retrofitUrl = url;
         }

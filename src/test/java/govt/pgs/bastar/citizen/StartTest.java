@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +19,7 @@ import govt.pgs.bastar.R;
 import govt.pgs.bastar.session.DepartmentSessionManager;
 import govt.pgs.bastar.session.SessionManager;
 import govt.pgs.bastar.session.SharedPrefs;
+import govt.pgs.bastar.ui.complaints.ComplaintActivity;
 import govt.pgs.bastar.ui.depthome.DepartmentHomeActivity;
 import govt.pgs.bastar.ui.login.MobileLoginActivity;
 import govt.pgs.bastar.ui.main.MainActivity;
@@ -99,8 +101,13 @@ public class StartTest extends AppTest {
         assertEquals(MobileLoginActivity.class.getName(), splashTarget(true));
     }
 
+    private static String myComplaintsTitle() {
+        ComplaintActivity list = open(ComplaintActivity.class, new Intent().putExtra("status", "0"));
+        return ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
     @Test
-    public void languageFromTheDrawerSetsTheLocale() {
+    public void languageFromTheDrawerChangesTheScreensTexts() {
         citizenLogin("9876500004");
         MainActivity main = open(MainActivity.class, new Intent());
         main.<com.google.android.material.navigation.NavigationView>findViewById(R.id.nav_view).getMenu()
@@ -114,10 +121,12 @@ public class StartTest extends AppTest {
             assertEquals("hi", lang.getBaseContext().getResources().getConfiguration().locale.getLanguage());
             assertEquals(onBoardingActivity.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
             assertTrue(lang.isFinishing());
+            assertEquals("मेरी शिकायतें", myComplaintsTitle());
             lang = open(SelectLanguageActivity.class, toLang);
             lang.findViewById(R.id.eng).performClick();
             assertEquals("en", Locale.getDefault().getLanguage());
             assertEquals(onBoardingActivity.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("My Complaints", myComplaintsTitle());
         } finally {
             Locale.setDefault(Locale.US);
         }

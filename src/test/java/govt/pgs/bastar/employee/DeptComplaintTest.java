@@ -132,7 +132,7 @@ public class DeptComplaintTest extends EmployeeBase {
         assertFalse(api().departmentComplaints(FORM, emp(EMP_TOKEN), "1", "EMP11").execute().body().getFlag());
     }
 
-    @Test // job 18, issue 5 item 2: the first tap on play prepares and plays the complaint's recording; attachment links
+    @Test // job 18: the first tap on play prepares and plays the complaint's recording; attachment links
     public void firstTapOnPlayPlaysTheRecording() throws Exception {
         employeeLogin(EMAIL, PASSWORD);
         RequestBody audio = RequestBody.create(MediaType.parse("audio/*"), new byte[]{1, 2, 3, 4});

@@ -103,7 +103,7 @@ public class EmployeeAccountTest extends EmployeeBase {
                 employeeLogin(EMAIL, newPassword).getComponent().getClassName());
     }
 
-    @Test // job 19, issue 5 item 1: each count under its own label
+    @Test // job 19: each count under its own label
     public void profileShowsEachCountUnderItsOwnLabel() throws Exception {
         employeeLogin(EMAIL, PASSWORD);
         String a = fileComplaint(""), b = fileComplaint(""), c = fileComplaint("");

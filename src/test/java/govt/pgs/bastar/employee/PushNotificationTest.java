@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24, issue 5 item 3: a received push is posted on SDK 35 on the "Default" channel, which exists. */
+/** Job 24: a received push is posted on SDK 35 on the "Default" channel, which exists. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
