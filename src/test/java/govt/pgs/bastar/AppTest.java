@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import govt.pgs.bastar.network.RetrofitAPI;
+import govt.pgs.bastar.network.RetrofitClient;
 import govt.pgs.bastar.ui.departmentlogin.DepartmentLoginActivity;
 import govt.pgs.bastar.ui.login.MobileLoginActivity;
 import govt.pgs.bastar.ui.verification.VerificationActivity;
@@ -30,6 +34,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String FORM = "application/x-www-form-urlencoded";
     protected StubServer server;
 
     @Before
@@ -69,6 +74,19 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The app's own API, at the server of this test. */
+    protected static RetrofitAPI api() {
+        return RetrofitClient.retrofitAPI();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -1,14 +1,10 @@
 package govt.pgs.bastar.citizen;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import govt.pgs.bastar.AppTest;
-import govt.pgs.bastar.network.RetrofitAPI;
-import govt.pgs.bastar.network.RetrofitClient;
 import govt.pgs.bastar.session.SessionManager;
 import govt.pgs.bastar.ui.complaints.Complaint;
 import govt.pgs.bastar.ui.departmentlogin.DeptLoginPojo;
@@ -22,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Set-up shared by the citizen tests: a logged-in, named citizen and complaints put on the server. */
 public abstract class CitizenBase extends AppTest {
-    static final String FORM = "application/x-www-form-urlencoded";
     protected String uid, token;
 
     /** Logs a new citizen in through the app's login screens and names them on the server. */
@@ -41,17 +36,9 @@ public abstract class CitizenBase extends AppTest {
         list.layout(0, 0, 1080, 4000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            texts.add(text(list.getChildAt(i), id));
         }
         return texts;
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static RetrofitAPI api() {
-        return RetrofitClient.retrofitAPI();
     }
 
     /** The citizen's complaints with this status, as the server holds them (newest first). */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -102,8 +101,7 @@ public class StartTest extends AppTest {
     }
 
     private static String myComplaintsTitle() {
-        ComplaintActivity list = open(ComplaintActivity.class, new Intent().putExtra("status", "0"));
-        return ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString();
+        return text(open(ComplaintActivity.class, new Intent().putExtra("status", "0")), R.id.toolbar_title);
     }
 
     @Test

@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import govt.pgs.bastar.AppTest;
 import govt.pgs.bastar.R;
-import govt.pgs.bastar.network.RetrofitAPI;
-import govt.pgs.bastar.network.RetrofitClient;
 import govt.pgs.bastar.session.DepartmentSessionManager;
 import govt.pgs.bastar.session.SessionManager;
 import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
@@ -27,17 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** What the employee-side tests share: the seeded intake employee, complaints filed by a citizen, and view reads. */
 abstract class EmployeeBase extends AppTest {
-    static final String FORM = "application/x-www-form-urlencoded";
     static final String EMAIL = "intake1@example.org", PASSWORD = "intake@11", MOBILE = "9000000011";
     static final String CITIZEN = "9876543210";
 
     static Context ctx() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The app's own API, at the server of this test. */
-    static RetrofitAPI api() {
-        return RetrofitClient.retrofitAPI();
     }
 
     DepartmentSessionManager empSession() {
@@ -98,14 +89,6 @@ abstract class EmployeeBase extends AppTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(ViewDeptComplaintActivity.class.getName(), intent.getComponent().getClassName());
         return open(ViewDeptComplaintActivity.class, intent);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String toast() {

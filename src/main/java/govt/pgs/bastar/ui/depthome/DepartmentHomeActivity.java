@@ -1,11 +1,6 @@
 package govt.pgs.bastar.ui.depthome;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -31,10 +25,8 @@ import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
 import govt.pgs.bastar.ui.deptprofile.DeptProfileActivity;
 import govt.pgs.bastar.ui.selectlanguage.SelectLanguageActivity;
 import govt.pgs.bastar.ui.lokseva.LokSevaActivity;
+import govt.pgs.bastar.utils.Utility;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -148,45 +140,8 @@ public class DepartmentHomeActivity extends AppCompatActivity implements Departm
                startActivity(new Intent(this, SelectLanguageActivity.class));
                 break;
 
-            // Writes the share picture to the cache directory, then shares it through the
-            // FileProvider so the receiving app gets a content URI with read permission rather
-            // than a raw file path.
             case R.id.nav_share:
-                Bitmap icon = BitmapFactory.decodeResource(getResources(),
-                        R.drawable.shareimgae);
-                try {
-                    File file = new File(this.getCacheDir(), "Guhaarimages");
-                    file.mkdirs();
-                    FileOutputStream fOut = new FileOutputStream(file + "/image.jpg");
-                    icon.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                File file = new File(this.getCacheDir(), "Guhaarimages");
-                Uri contentUri = null;
-
-                final File photoFile = new File(file, "image.jpg");
-                // The authority must match the provider declared for this app, otherwise
-                // getUriForFile throws.
-                contentUri = FileProvider.getUriForFile(this, "govt.pgs.bastar.fileprovider", photoFile);
-                if (contentUri != null) {
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
-                    shareIntent.putExtra(Intent.EXTRA_TITLE, "Share");
-                    startActivity(Intent.createChooser(shareIntent, "Choose an app"));
-                } else {
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
-                    shareIntent.setType("text/plain");
-                    startActivity(Intent.createChooser(shareIntent, null));
-                }
-
+                Utility.shareApp(this);
                 break;
 
             case R.id.nav_about_app:
@@ -221,28 +176,7 @@ public class DepartmentHomeActivity extends AppCompatActivity implements Departm
     @Override
     public void updateResponse(boolean available, String msg) {
         if(available){
-            AlertDialog.Builder builder= new AlertDialog.Builder(this);
-            builder.setMessage("Please update app to latest version from play store");
-            builder.setTitle("Update Available!");
-
-            // There is no negative button and cancelling is turned off below, so the only way out
-            // is Update, which also closes this screen.
-            builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog , int id) {
-                    final String appPackageName =
-                            DepartmentHomeActivity.this.getPackageName(); // package name of the app
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            "https://play.google.com/store/apps/details?id=" + appPackageName));
-                    intent.setPackage("com.android.vending");
-                    DepartmentHomeActivity.this.startActivity(intent);
-                    DepartmentHomeActivity.this.finish();
-                }
-            });
-
-            AlertDialog ad= builder.create();
-            ad.setCancelable(false);
-            ad.setCanceledOnTouchOutside(false);
-            ad.show();
+            Utility.showUpdateDialog(this);
         }
     }
 }

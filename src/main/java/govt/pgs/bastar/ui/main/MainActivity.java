@@ -1,11 +1,6 @@
 package govt.pgs.bastar.ui.main;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -32,10 +26,8 @@ import govt.pgs.bastar.ui.departmentlist.DepartmentListActivity;
 import govt.pgs.bastar.ui.newcomplaint.NewComplaintActivity;
 import govt.pgs.bastar.ui.selectlanguage.SelectLanguageActivity;
 import govt.pgs.bastar.ui.userprofile.ProfileActivity;
+import govt.pgs.bastar.utils.Utility;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -131,41 +123,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityContr
                 startActivity(new Intent(this, SelectLanguageActivity.class));
                 break;
 
-            // Shares the picture through the FileProvider, as the department home does.
             case R.id.nav_share:
-                Bitmap icon = BitmapFactory.decodeResource(getResources(),
-                        R.drawable.shareimgae);
-                try {
-                    File file = new File(this.getCacheDir(), "Guhaarimages");
-                    file.mkdirs();
-                    FileOutputStream fOut = new FileOutputStream(file + "/image.jpg");
-                    icon.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                File file = new File(this.getCacheDir(), "Guhaarimages");
-                Uri contentUri = null;
-
-                final File photoFile = new File(file, "image.jpg");
-                contentUri = FileProvider.getUriForFile(this, "govt.pgs.bastar.fileprovider", photoFile);
-                if (contentUri != null) {
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
-                    shareIntent.putExtra(Intent.EXTRA_TITLE, "Share");
-                    startActivity(Intent.createChooser(shareIntent, "Choose an app"));
-                } else {
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share));
-                    shareIntent.setType("text/plain");
-                    startActivity(Intent.createChooser(shareIntent, null));
-                }
-
+                Utility.shareApp(this);
                 break;
 
             case R.id.nav_about_app:
@@ -195,25 +154,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityContr
     @Override
     public void updateResponse(boolean available, String msg) {
         if (available) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Please update app to latest version from play store");
-            builder.setTitle("Update Available!");
-
-            builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int id) {
-                    final String appPackageName = MainActivity.this.getPackageName();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            "https://play.google.com/store/apps/details?id=" + appPackageName));
-                    intent.setPackage("com.android.vending");
-                    MainActivity.this.startActivity(intent);
-                    MainActivity.this.finish();
-                }
-            });
-
-            AlertDialog ad = builder.create();
-            ad.setCancelable(false);
-            ad.setCanceledOnTouchOutside(false);
-            ad.show();
+            Utility.showUpdateDialog(this);
         }
     }
 }
