@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.github.florent37:expansionpanel's ExpansionLayout, compiled with the app.
  * The library is not served by the registries here. A plain FrameLayout that can be inflated
- * from a layout; expand(boolean) shows its content (no animation).
+ * from a layout; expand(boolean) shows its content and collapse(boolean) hides it (no animation).
  */
 package com.github.florent37.expansionpanel;
 
@@ -17,5 +17,9 @@ public class ExpansionLayout extends FrameLayout {
 
     public void expand(boolean animated) {
         setVisibility(VISIBLE);
+    }
+
+    public void collapse(boolean animated) {
+        setVisibility(GONE);
     }
 }

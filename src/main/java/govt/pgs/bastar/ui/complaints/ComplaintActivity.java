@@ -96,8 +96,10 @@ public class ComplaintActivity extends AppCompatActivity implements ComplaintsAc
 
         }
 
-        // When offline, the network animation is shown and no request is made.
+        // When offline, the network animation is shown, no request is made and a pull-to-refresh
+        // spinner is stopped.
         if (!isConnected(ComplaintActivity.this)) {
+            swipeLayout.setRefreshing(false);
             network_anim.setVisibility(View.VISIBLE);
             not_found_anim.setVisibility(View.GONE);
             loading_anim.setVisibility(View.GONE);

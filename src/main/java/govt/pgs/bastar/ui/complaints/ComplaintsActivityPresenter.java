@@ -30,8 +30,8 @@ public class ComplaintsActivityPresenter implements ComplaintsActivityContract.p
                 @Override
                 public void onResponse(Call<ComplaintsPojo> call, Response<ComplaintsPojo> response) {
                     try {
-                        // The 401 check reads the code from the body. A null body throws and is
-                        // handled by the catch below.
+                        // The 401 check reads the code from the body. A null body (an HTTP error
+                        // status) throws and is handled by the catch below.
                         if (response.body().getHTTPOK()!=401) {
                             if (response.body().getFlag()) {
                                 mView.complaintsCallBack(response.body().getComplaints(), true, response.body().getMessage());
@@ -42,9 +42,9 @@ public class ComplaintsActivityPresenter implements ComplaintsActivityContract.p
                             mView.complaintsCallBack(null, false, response.body().getMessage());
                         }
                     } catch (Exception ex) {
-                        // Any parse or null-body error is reported as status false, which makes
-                        // the view log out.
-                        mView.complaintsCallBack(null, false, ex.toString());
+                        // Any parse or null-body error keeps status true, like a network failure, so
+                        // the view shows "not found" and keeps the session.
+                        mView.complaintsCallBack(null, true, ex.toString());
                     }
                 }
 

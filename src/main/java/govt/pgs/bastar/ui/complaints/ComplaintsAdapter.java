@@ -58,10 +58,11 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.My
         // The date is built as day-month-year joined by hyphens, for example 5, 3, 2021 gives
         // "5-3-2021".
         holder.createdOnDate.setText(mData.get(position).getComplaintDate()+"-"+mData.get(position).getComplaintMonth()+"-"+mData.get(position).getComplaintYear());
-        // Only the first row is expanded on bind. A recycled holder that was expanded earlier
-        // stays expanded, because nothing collapses it here.
+        // Only the first row is expanded on bind; a recycled holder for any other row is collapsed.
         if(position==0){
             holder.expansionLayout.expand(false);
+        } else {
+            holder.expansionLayout.collapse(false);
         }
 
         // The default of -1 covers any status other than "1", "2" or "3", so unknown codes fall to

@@ -93,9 +93,10 @@ public class DeptComplaintsActivity extends AppCompatActivity implements DeptCom
                 toolbar_title.setText("");
         }
 
-        // When offline, nothing is requested and the swipe spinner is not stopped, since only
-        // complaintsCallBack clears it.
+        // When offline, nothing is requested and the swipe spinner is stopped here, as
+        // complaintsCallBack does for a request.
         if (!isConnected(this)){
+            swipeLayout.setRefreshing(false);
             network_anim.setVisibility(View.VISIBLE);
             not_found_anim.setVisibility(View.GONE);
             loading_anim.setVisibility(View.GONE);

@@ -42,9 +42,9 @@ public class DeptComplaintsActivityPresenter implements DeptComplaintsActivityCo
                             mView.complaintsCallBack(null, false, response.body().getMessage());
                         }
                     } catch (Exception e) {
-                        // A null or unreadable body ends up here and is reported with a false
-                        // flag, which logs the user out.
-                        mView.complaintsCallBack(null, false, e.toString());
+                        // A null or unreadable body ends up here and keeps a true flag, like a
+                        // transport failure, so the session is kept.
+                        mView.complaintsCallBack(null, true, e.toString());
                     }
                 }
 

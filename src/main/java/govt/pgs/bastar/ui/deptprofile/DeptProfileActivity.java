@@ -135,15 +135,15 @@ String uId,uName,uMobile,uDept,uDeptId,token;
 
                     }
                 }catch (Exception e){
-
-                    Toast.makeText(DeptProfileActivity.this, "Session Expired!", Toast.LENGTH_SHORT).show();
-                    departmentSessionManager.emp_logout();
+                    // A null body (an HTTP error status) is shown like a network failure.
+                    onFailure(call, e);
                 }
 
             }
 
             @Override
             public void onFailure(Call<UserStatsPojo> call, Throwable t) {
+                swipeLayout.setRefreshing(false);
                 total_tv.setText("---");
                 pending_tv.setText("---");
                 completed_tv.setText("---");

@@ -19,6 +19,7 @@ import govt.pgs.bastar.ui.login.OtpPojo;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ForgotPasswordActivity extends AppCompatActivity {
@@ -71,7 +72,9 @@ LinearLayout verifyButton;
             public void onResponse(Call<OtpPojo> call, Response<OtpPojo> response) {
                 verifyButton.setVisibility(View.VISIBLE);
                 progress_bar_verify.setVisibility(View.GONE);
-                if (response.body().getFlag()) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getFlag()) {
                     Toast.makeText(ForgotPasswordActivity.this, "Password has been sent to your mobile number", Toast.LENGTH_SHORT).show();
                   finish();
                 } else {

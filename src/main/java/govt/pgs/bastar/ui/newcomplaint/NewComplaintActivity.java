@@ -231,9 +231,9 @@ public class NewComplaintActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 audioTxt.setText(getString(R.string.rec_v));
-                // Dropping these references without stop or release means the old recorder or
-                // player is only reclaimed by GC. pathSaveRecording == null is what later makes
-                // uploadImage skip the audio step.
+                // The recorder was released when the take stopped; dropping the player without
+                // release means it is only reclaimed by GC. pathSaveRecording == null is what
+                // later makes uploadImage skip the audio step.
                 recorder = null;
                 mediaPlayer = null;
                 pathSaveRecording = null;
@@ -343,15 +343,14 @@ public class NewComplaintActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 try {
-                    // Because the three checks are joined with &&, the request is made only when
-                    // all three permissions are missing. If any one is granted, openCamera runs
-                    // straight away.
+                    // The request is made when any of the three permissions is missing; openCamera
+                    // runs only when all are granted.
                     if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                             Manifest.permission.CAMERA)
-                            != PackageManager.PERMISSION_GRANTED &&
+                            != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    != PackageManager.PERMISSION_GRANTED &&
+                                    != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
@@ -394,8 +393,8 @@ public class NewComplaintActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // Same all-three-missing rule as the photo button; any single grant goes
-                    // straight to choosefile.
+                    // The request is made only when all three permissions are missing; otherwise
+                    // choosefile opens, and it checks each option's own permissions.
                     if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                             Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED &&
@@ -430,8 +429,8 @@ public class NewComplaintActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Only the first attachment slot is cleared. Fields for the second slot (fileUri2,
-                // imageFilePath2, fileFilePath2) keep their values, so uploadFile2 can still send
-                // a picture whose slot is now hidden.
+                // imageFilePath2, fileFilePath2) keep their values, so uploadFile2 still sends
+                // that picture.
                 fileUri = null;
                 imageFilePath = null;
                 fileFilePath = null;
@@ -489,12 +488,12 @@ public class NewComplaintActivity extends AppCompatActivity {
             }
         });
 
-        // Collapsing the sheet also ends any recording or playback. This keeps the isRecording and
-        // isPlaying flags from staying true after the controls are out of view.
+        // Collapsing or hiding the sheet also ends any recording or playback. This keeps the
+        // isRecording and isPlaying flags from staying true after the controls are out of view.
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int i) {
-                if (i == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (i == BottomSheetBehavior.STATE_COLLAPSED || i == BottomSheetBehavior.STATE_HIDDEN) {
                     bottomState = false;
                     bg.setVisibility(View.GONE);
                     if (isRecording) {
@@ -509,7 +508,7 @@ public class NewComplaintActivity extends AppCompatActivity {
             @Override
             public void onSlide(@NonNull View view, float v) {
                 // Any slide, in either direction, marks the sheet as open. bottomState goes back
-                // to false only in the collapsed state.
+                // to false only in the collapsed or hidden state.
                 bottomState = true;
                 bg.setVisibility(View.VISIBLE);
                 bg.setAlpha(v);
@@ -609,8 +608,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                                 sessionManager.logout();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                            sessionManager.logout();
+                            // A null body (an HTTP error status) is handled as a failure.
+                            onFailure(call, e);
                         }
                     }
 
@@ -698,8 +697,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                         sessionManager.logout();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                    sessionManager.logout();
+                    // A null body (an HTTP error status) is handled as a failure.
+                    onFailure(call, e);
                 }
             }
 
@@ -728,7 +727,7 @@ public class NewComplaintActivity extends AppCompatActivity {
 
     /**
      * Third step. Uploads the first extra attachment and then calls uploadFile2. If neither path
-     * is set it skips straight to feedOnDatabase, with "" for both attachment URLs.
+     * is set it goes on to uploadFile2 with "" for the first attachment URL.
      */
     public void uploadFile(String Name, String mobileNumber, String Vikaskhand, String Problem, String Aadhar, String Address,String subject,String imageName, String audioFile) {
 
@@ -774,8 +773,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                             sessionManager.logout();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                        sessionManager.logout();
+                        // A null body (an HTTP error status) is handled as a failure.
+                        onFailure(call, e);
                     }
                 }
 
@@ -844,8 +843,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                             sessionManager.logout();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                        sessionManager.logout();
+                        // A null body (an HTTP error status) is handled as a failure.
+                        onFailure(call, e);
                     }
                 }
 
@@ -873,9 +872,9 @@ public class NewComplaintActivity extends AppCompatActivity {
                 }
             });
         } else {
-            // Reached when no first attachment is set. The second slot is not checked here. It can
-            // only hold a picture after the first slot is filled.
-            feedOnDatabase(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, audioFile, "", "");
+            // Reached when no first attachment is set. The second slot may still hold a picture
+            // if the first was removed, so uploadFile2 sends it with "" for the first.
+            uploadFile2(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, audioFile, "");
 
         }
 
@@ -932,8 +931,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                             sessionManager.logout();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                        sessionManager.logout();
+                        // A null body (an HTTP error status) is handled as a failure.
+                        onFailure(call, e);
                     }
                 }
 
@@ -1011,8 +1010,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                             sessionManager.logout();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                        sessionManager.logout();
+                        // A null body (an HTTP error status) is handled as a failure.
+                        onFailure(call, e);
                     }
                 }
 
@@ -1057,10 +1056,13 @@ public class NewComplaintActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Code 100 is the required complaint photo from openCamera. resultCode is not checked,
-            // so a cancelled camera lands in the catch, because the MediaStore row has no image.
-            // imageUri stays non-null in that case.
+            // Code 100 is the required complaint photo from openCamera. A cancelled camera leaves
+            // no photo, so imageUri is cleared.
             case 100:
+                if (resultCode != RESULT_OK) {
+                    imageUri = null;
+                    break;
+                }
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     SelectedImageLayout.setVisibility(View.VISIBLE);
@@ -1105,9 +1107,11 @@ public class NewComplaintActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     try {
                         // Gallery results come in as a content URI in data. The resolved path goes
-                        // into fileFilePath, and uploadFile reads that field.
+                        // into fileFilePath, and uploadFile reads that field; an earlier camera
+                        // shot for this slot is dropped.
                         fileUri = data.getData();
                         fileFilePath = FileUtils.getPath(this, fileUri);
+                        imageFilePath = null;
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), fileUri);
                         SelectedImage1.setImageBitmap(bitmap);
                         SelectedFileLayout.setVisibility(View.VISIBLE);
@@ -1124,6 +1128,7 @@ public class NewComplaintActivity extends AppCompatActivity {
                     try {
                         fileUri2 = data.getData();
                         fileFilePath2 = FileUtils.getPath(this, fileUri2);
+                        imageFilePath2 = null;
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), fileUri2);
                         SelectedImage2.setImageBitmap(bitmap);
                         SelectedFileLayout3.setVisibility(View.VISIBLE);
@@ -1205,9 +1210,9 @@ public class NewComplaintActivity extends AppCompatActivity {
                 try {
                     if (response.body().gethTTPOK() != 401) {
                         try {
-                            // On success, fields are unlocked and the text is cleared. Mobile
-                            // number, address, subject and the spinners keep their values. The
-                            // second attachment slot's fields are not reset here either.
+                            // On success, fields are unlocked and the text and both attachment
+                            // slots are cleared. Mobile number, address, subject and the spinners
+                            // keep their values.
                             if (response.body().getFlag() == true) {
                                 loadingLayout.setVisibility(View.GONE);
                                 name.setEnabled(true);
@@ -1233,6 +1238,12 @@ public class NewComplaintActivity extends AppCompatActivity {
                                 imageFileUri = null;
                                 imageFilePath = null;
                                 fileFilePath = null;
+                                fileUri2 = null;
+                                imageFileUri2 = null;
+                                imageFilePath2 = null;
+                                fileFilePath2 = null;
+                                uploadFileLayout3.setVisibility(View.GONE);
+                                SelectedFileLayout3.setVisibility(View.GONE);
                                 playRecordingLayout.setVisibility(View.GONE);
                                 startRecordingLayout.setVisibility(View.VISIBLE);
                                 stopPlayingLayout.setVisibility(View.GONE);
@@ -1299,8 +1310,8 @@ public class NewComplaintActivity extends AppCompatActivity {
                         sessionManager.logout();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(NewComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
-                    sessionManager.logout();
+                    // A null body (an HTTP error status) is handled as a failure.
+                    onFailure(Call, e);
                 }
             }
 
@@ -1392,6 +1403,7 @@ public class NewComplaintActivity extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
+        recorder.release();
     }
 
     /**

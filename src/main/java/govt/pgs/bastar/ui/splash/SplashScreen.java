@@ -48,8 +48,8 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenContr
     }
 
     public void callForSessionCheck() {
-        // Waits 2000 ms before checking the session. The Runnable is never removed, so it still
-        // fires after the activity finishes.
+        // Waits 2000 ms before checking the session. onStop removes the Runnable, and onStart
+        // posts it again.
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -57,6 +57,14 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenContr
                 mPresenter.checkSessions();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onStop();
     }
 
     @Override

@@ -11,6 +11,7 @@ import govt.pgs.bastar.ui.main.StatsPojo;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -34,8 +35,11 @@ public class VerificationActivityPresenter implements VerificationActivityContra
             RetrofitClient.retrofitAPI().verifyOTP("application/x-www-form-urlencoded", token,mobile,otpKey,otp).enqueue(new Callback<VerificationPojo>() {
                 @Override
                 public void onResponse(Call<VerificationPojo> call, Response<VerificationPojo> response) {
-                    // The body is read with no null check or surrounding try, so an HTTP error
-                    // response with no body throws here.
+                    // An HTTP error response has no body and is reported as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.body().getHTTPOK() != 401) {
                         if (response.body().getFlag()) {
                             // Existing and new users are handled alike: the session is stored and

@@ -77,10 +77,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 break;
         }
 
-        // The layout is only ever made visible here, never hidden again, so a recycled holder that
-        // once showed a file keeps showing it for rows with "NOFILE".
+        // Set on every bind, so a recycled holder that once showed a file hides it for rows with
+        // "NOFILE".
         if (!mData.get(position).getTransFile().equals("NOFILE")){
             holder.fileLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.fileLayout.setVisibility(View.GONE);
         }
         holder.fileLayout.setOnClickListener(new View.OnClickListener() {
             @Override

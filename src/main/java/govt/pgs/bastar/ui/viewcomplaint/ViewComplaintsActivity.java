@@ -68,6 +68,7 @@ public class ViewComplaintsActivity extends AppCompatActivity implements ViewCom
     private final Handler handler = new Handler();
     SeekBar seekBar;
     private boolean audioReady = false;
+    private boolean resumePlayback = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,6 +328,7 @@ public class ViewComplaintsActivity extends AppCompatActivity implements ViewCom
             playStopImage.setImageResource(R.drawable.ic_play_arrow);
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -377,8 +379,23 @@ public class ViewComplaintsActivity extends AppCompatActivity implements ViewCom
                     primarySeekBarProgressUpdater();
                 }
             });
+            // A stream that fails brings the play button back, and the next tap builds a new player.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressBar.setVisibility(View.GONE);
+                    playButtonLayout.setVisibility(View.VISIBLE);
+                    playStopImage.setImageResource(R.drawable.ic_play_arrow);
+                    mp.release();
+                    mediaPlayer = null;
+                    return true;
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            // A player whose data source failed can't be started; the next tap builds a new one.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -414,8 +431,8 @@ public class ViewComplaintsActivity extends AppCompatActivity implements ViewCom
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback restarts on return whenever a player exists, even if the user had paused it.
-        if (mediaPlayer!=null) {
+        // Playback restarts on return only if it was playing when the screen was left.
+        if (mediaPlayer!=null && resumePlayback) {
                 audioReady = true;
                 playStopImage.setImageResource(R.drawable.ic_stop_black_24dp);
                 mediaPlayer.start();
@@ -426,7 +443,17 @@ public class ViewComplaintsActivity extends AppCompatActivity implements ViewCom
     @Override
     public void onPause() {
         super.onPause();
+        resumePlayback = mediaPlayer != null && mediaPlayer.isPlaying();
         pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     }

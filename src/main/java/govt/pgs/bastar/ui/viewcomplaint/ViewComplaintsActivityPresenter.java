@@ -24,8 +24,8 @@ public class ViewComplaintsActivityPresenter implements ViewComplaintsActivityCo
             @Override
             public void onResponse(Call<TransactionsPojo> call, Response<TransactionsPojo> response) {
                 try {
-                    // A 401 in the body means the token was rejected; any error, including a null
-                    // body, is also reported as failure so the view logs out.
+                    // A 401 in the body means the token was rejected; any other error, including a
+                    // null body, is reported like a network failure and keeps the session.
                     if (response.body().getHTTPOK() != 401) {
                         if (response.body().getFlag()) {
                             mView.transCallback(response.body().getTransactions(), true);
@@ -38,7 +38,7 @@ public class ViewComplaintsActivityPresenter implements ViewComplaintsActivityCo
                         mView.transCallback(null,false);
                     }
                 }catch (Exception e){
-                    mView.transCallback(null,false);
+                    mView.transCallback(null,true);
                 }
             }
             @Override

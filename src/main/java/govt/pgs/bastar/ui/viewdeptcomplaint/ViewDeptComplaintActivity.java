@@ -160,6 +160,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
     LinearLayout bottomActions;
 
     private boolean audioReady = false;
+    private boolean resumePlayback = false;
 
     String token,emp_id;
     DepartmentSessionManager departmentSessionManager;
@@ -261,6 +262,10 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                 .enqueue(new Callback<DeptPojo>() {
                     @Override
                     public void onResponse(Call<DeptPojo> call, Response<DeptPojo> response) {
+                        // An HTTP error status has no body and is dropped, as a failure is.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // The flag is set before the department adapter is attached. The spinner's
                         // automatic first selection then passes the guard in setEmpSpinner and
                         // loads that department's employees.
@@ -290,8 +295,9 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // deptSelectedIds is filled in the same order as the spinner labels, so a position
                 // indexes both. The department's title, not its id, is what gets sent to the
-                // employee lookup.
+                // employee lookup. The previous department's employee is no longer selected.
                 selectDeptId = deptSelectedIds[position];
+                selectEmployeeKey = null;
                 setEmpSpinner(deptSpinner.getSelectedItem().toString());
             }
 
@@ -305,7 +311,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // empKeySelected is aligned by index with the employee spinner entries.
-                // selectEmployeeKey stays null until an employee is selected.
+                // selectEmployeeKey stays null until an employee of the department is selected.
                 selectEmployeeKey = empKeySelected[position];
             }
 
@@ -327,8 +333,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                 public void onResponse(Call<EmployeePojo> call, Response<EmployeePojo> response) {
                     try {
                         depSelected = 1;
-                        // Any exception while reading the employee response is swallowed, so the
-                        // employee spinner simply keeps its previous entries.
+                        // An employee response that can't be read (none found, or no body) empties
+                        // the employee spinner in the catch below.
                         List<EmployeeList> departmentList = response.body().getEmployeeList();
                         String dropdownSpinnerString[] = new String[departmentList.size()];
                         empKeySelected = new String[departmentList.size()];
@@ -341,6 +347,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         empSpinner.setAdapter(arrayAdapter);
                     } catch (Exception e) {
+                        empSpinner.setAdapter(null);
                     }
                 }
 
@@ -466,9 +473,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                             departmentSessionManager.emp_logout();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(ViewDeptComplaintActivity.this, "Session Expired!", Toast.LENGTH_SHORT).show();
-                        //logout
-                        departmentSessionManager.emp_logout();
+                        // A null body (an HTTP error status) is handled as a failure.
+                        onFailure(call, e);
                     }
                 }
 
@@ -525,7 +531,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                                     departmentSessionManager.emp_logout();
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(ViewDeptComplaintActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                                // A null body (an HTTP error status) is handled as a failure.
+                                onFailure(call, e);
                             }
                         }
 
@@ -669,9 +676,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                             departmentSessionManager.emp_logout();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(ViewDeptComplaintActivity.this, "Session Expired!", Toast.LENGTH_SHORT).show();
-                        //logout
-                        departmentSessionManager.emp_logout();
+                        // A null body (an HTTP error status) is handled as a failure.
+                        onFailure(call, e);
                     }
                 }
 
@@ -732,9 +738,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                                     departmentSessionManager.emp_logout();
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(ViewDeptComplaintActivity.this, "Session Expired!", Toast.LENGTH_SHORT).show();
-                                //logout
-                                departmentSessionManager.emp_logout();
+                                // A null body (an HTTP error status) is handled as a failure.
+                                onFailure(call, e);
                             }
                         }
 
@@ -1314,8 +1319,9 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                 playStopImage.setImageResource(R.drawable.ic_play_arrow);
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 // Setting the player to null makes the next press of the play button go through
-                // play() again, because a stopped and reset player cannot simply be restarted.
+                // play() again, because a released player cannot be restarted.
                 mediaPlayer = null;
             }
         }
@@ -1323,10 +1329,10 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Seeking only happens while the player is playing. A touch on a paused or unprepared
-        // player leaves the position unchanged. Returning false lets the SeekBar still handle the
-        // touch itself.
-        if (mediaPlayer.isPlaying()) {
+        // Seeking only happens while the player is playing. A touch on a paused, unprepared or
+        // finished (null) player leaves the position unchanged. Returning false lets the SeekBar
+        // still handle the touch itself.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             SeekBar sb = (SeekBar) v;
             // The seek bar runs on a 0–99 percent scale, so the target time is the track length
             // divided by 100, times the bar position. For example, a 200000 ms track at progress
@@ -1375,9 +1381,24 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                     primarySeekBarProgressUpdater();
                 }
             });
+            // A stream that fails brings the play button back, and the next tap builds a new player.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressBarPlay.setVisibility(View.GONE);
+                    playButtonLayout.setVisibility(View.VISIBLE);
+                    playStopImage.setImageResource(R.drawable.ic_play_arrow);
+                    mp.release();
+                    mediaPlayer = null;
+                    return true;
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A player whose data source failed can't be started; the next tap builds a new one.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -1414,13 +1435,13 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Returning to the screen restarts playback whenever a player instance exists, and it resumes
-     * the progress updates.
+     * Returning to the screen restarts playback if it was playing when the screen was left, and it
+     * resumes the progress updates.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && resumePlayback) {
             audioReady = true;
             playStopImage.setImageResource(R.drawable.ic_stop_black_24dp);
             mediaPlayer.start();
@@ -1433,7 +1454,17 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
         super.onPause();
         // Leaving the screen only pauses playback. The player is kept, so onResume can continue
         // it.
+        resumePlayback = mediaPlayer != null && mediaPlayer.isPlaying();
         pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1504,6 +1535,7 @@ public void clickTransferButton(View view){
                     // The picked image's file path comes from the MediaStore DATA column of the
                     // first row. The multipart upload later opens it as a plain File.
                     updateFilePath = cursor.getString(cursor.getColumnIndex(path[0]));
+                    cursor.close();
                     selectedFileUpdateBottom.setVisibility(View.VISIBLE);
                     chooseFileUpdateBottom.setVisibility(View.GONE);
                 }
@@ -1528,6 +1560,7 @@ public void clickTransferButton(View view){
                     // This resolves the transfer attachment path the same way as the update
                     // gallery pick. The path must point to a readable file for uploadImage2.
                     transferFilePath = cursor.getString(cursor.getColumnIndex(path[0]));
+                    cursor.close();
                     selectedFileTransferBottom.setVisibility(View.VISIBLE);
                     chooseFileTransferBottom.setVisibility(View.GONE);
                 }

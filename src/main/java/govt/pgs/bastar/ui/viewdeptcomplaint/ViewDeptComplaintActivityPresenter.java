@@ -32,7 +32,7 @@ public class ViewDeptComplaintActivityPresenter implements ViewDeptComplaintActi
             public void onResponse(Call<TransactionsPojo> call, Response<TransactionsPojo> response) {
                 try{
                     // A null body throws here and lands in the catch below, reported the same way
-                    // as a 401.
+                    // as a network failure.
                     if (response.body().getHTTPOK() == 401){
                         mView.transCallback(null,false);
                     }else{
@@ -46,8 +46,8 @@ public class ViewDeptComplaintActivityPresenter implements ViewDeptComplaintActi
                     }
                 }catch (Exception ex){
                     // Any exception while reading the body, including a null body or a null flag
-                    // being unboxed, is reported like a 401.
-                    mView.transCallback(null,false);
+                    // being unboxed, is reported like a network failure.
+                    mView.transCallback(null,true);
                 }
             }
 
