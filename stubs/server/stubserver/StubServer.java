@@ -101,7 +101,8 @@ public class StubServer {
         return lastPassword.get(mobile);
     }
 
-    private void dept(String id, String title, String address) {
+    /** Adds a department (the seeds, or one with no employees for a test). */
+    public synchronized void dept(String id, String title, String address) {
         depts.add(rec("id", id, "deptTitle", title, "deptAddress", address));
     }
 

@@ -17,6 +17,10 @@ import govt.pgs.bastar.ui.departmentlogin.DepartmentLoginActivity;
 import govt.pgs.bastar.ui.login.MobileLoginActivity;
 import govt.pgs.bastar.ui.verification.VerificationActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import stubserver.StubServer;
 public abstract class AppTest {
     protected static final String FORM = "application/x-www-form-urlencoded";
     protected StubServer server;
+    private HttpServer failing;
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +51,21 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every call with HTTP 500 and no body. */
+    protected void serverErrors() throws IOException {
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("bastar.baseUrl", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */

@@ -57,7 +57,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void shortMobileOrOtpIsRefusedAndWrongOtpStaysOnTheOtpScreen() {
+    public void shortMobileOrOtpIsRefusedAndWrongOtpOrServerErrorStaysOnTheOtpScreen() throws Exception {
         MobileLoginActivity login = open(MobileLoginActivity.class, new Intent());
         for (String bad : new String[]{"", "987650000"}) {
             type(login, R.id.mobile_number, bad);
@@ -83,6 +83,14 @@ public class LoginTest extends AppTest {
         await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(verify).getNextStartedActivity());
         assertFalse(verify.isFinishing());
+        assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isUserLogin());
+
+        serverErrors();
+        type(verify, R.id.otp_et, otp);
+        verify.findViewById(R.id.verifyButton).performClick();
+        await(() -> verify.findViewById(R.id.verifyButton).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("500"));
+        assertNull(shadowOf(verify).getNextStartedActivity());
         assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isUserLogin());
     }
 }

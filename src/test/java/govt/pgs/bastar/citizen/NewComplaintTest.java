@@ -2,6 +2,7 @@ package govt.pgs.bastar.citizen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import govt.pgs.bastar.R;
+import govt.pgs.bastar.session.SessionManager;
 import govt.pgs.bastar.ui.complaints.Complaint;
 import govt.pgs.bastar.ui.complaints.ComplaintActivity;
 import govt.pgs.bastar.ui.newcomplaint.NewComplaintActivity;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -49,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: filing a complaint with a photo, or with a recording and two files too; the form's checks in their order. */
+/** Job 9: filing a complaint with a photo, or with a recording and two files too; the form's checks in their order; attachments, permissions and failures. */
 public class NewComplaintTest extends CitizenBase {
     static final String AGE = "\u0915\u0943\u092a\u094d\u092f\u093e \u0905\u092a\u0928\u093e \u0909\u092e\u094d\u0930 \u0938\u092e\u0941\u0939 \u091a\u0941\u0928\u0947";
     static final String WORK = "\u0915\u0943\u092a\u094d\u092f\u093e \u0905\u092a\u0928\u093e \u0935\u094d\u092f\u0935\u094d\u0938\u093e\u092f \u091a\u0941\u0928\u0947";
@@ -62,7 +65,7 @@ public class NewComplaintTest extends CitizenBase {
 
     /** Stands in for the device's media store: each inserted row names a file (its DATA path) that the camera fills. */
     public static class Media extends ContentProvider {
-        static File file(Uri uri) {
+        public static File file(Uri uri) {
             return new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + uri.getLastPathSegment() + ".png");
         }
 
@@ -111,12 +114,16 @@ public class NewComplaintTest extends CitizenBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewComplaintActivity form = open(NewComplaintActivity.class, new Intent().putExtra("status", ""));
+        takePhoto(form);
+        return form;
+    }
+
+    private void takePhoto(NewComplaintActivity form) throws Exception {
         form.findViewById(R.id.uploadFileLayout).performClick();
         Intent camera = shadowOf(form).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo = answer(form, camera, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 8, null);
         assertEquals(View.VISIBLE, form.findViewById(R.id.SelectedImageLayout).getVisibility());
-        return form;
     }
 
     private static byte[] served(String url) throws Exception {
@@ -153,6 +160,66 @@ public class NewComplaintTest extends CitizenBase {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, size);
         return answer(form, gallery, row, size, new Intent().setData(row));
+    }
+
+    /** Takes a camera shot of this size through an attachment button and its chooser. */
+    private static byte[] shoot(Activity form, int button, int size) throws Exception {
+        form.findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "Take Photo"
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        return answer(form, camera, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), size, null);
+    }
+
+    @Test // rule: each attachment slot sends the picture it shows: a gallery retake replaces a camera shot; a second file alone
+    public void attachmentSlotsSendThePicturesTheyShowAndAreClearedAfterFiling() throws Exception {
+        NewComplaintActivity form = formWithPhoto("9876500032");
+        shoot(form, R.id.uploadFileLayout2, 9);
+        byte[] one = pick(form, R.id.reTakeFile, 11);
+        submit(form);
+        assertArrayEquals(one, served(complaints("0").get(0).getFileURLone()));
+
+        pick(form, R.id.uploadFileLayout2, 12);
+        byte[] two = pick(form, R.id.uploadFileLayout3, 13);
+        form.findViewById(R.id.deSelectFile).performClick();
+        takePhoto(form);
+        submit(form);
+        assertEquals("", complaints("0").get(0).getFileURLone());
+        assertArrayEquals(two, served(complaints("0").get(0).getFileURLtwo()));
+
+        takePhoto(form);
+        submit(form);
+        assertEquals("no attachment left from the last complaint", "", complaints("0").get(0).getFileURLtwo());
+    }
+
+    @Test // rule: the photo button asks for every missing permission; a cancelled camera leaves no photo
+    public void photoNeedsEveryPermissionAndACancelledCameraLeavesNoPhoto() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewComplaintActivity form = open(NewComplaintActivity.class, new Intent().putExtra("status", ""));
+        form.findViewById(R.id.uploadFileLayout).performClick();
+        assertTrue(Arrays.asList(shadowOf(form).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next == null ? null : next.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.findViewById(R.id.uploadFileLayout).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        form(form, 2, 1, 1, "123412341234", "Ramesh Kumar");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(PHOTO, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test // rule: an HTTP error status on an upload unlocks the form and keeps the session
+    public void uploadServerErrorUnlocksTheFormAndKeepsTheSession() throws Exception {
+        NewComplaintActivity form = formWithPhoto("9876500033");
+        serverErrors();
+        form(form, 2, 1, 1, "123412341234", "Ramesh Kumar");
+        form.findViewById(R.id.submit).performClick();
+        await(() -> form.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
+        assertTrue(form.findViewById(R.id.name).isEnabled());
+        assertTrue(new SessionManager(RuntimeEnvironment.getApplication()).isUserLogin());
     }
 
     @Test // job 9 recording and two files through the whole upload chain; job 11 plays the recording back

@@ -32,7 +32,9 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 1-4: the splash routing, onboarding, the permission step and the language choice. */
@@ -61,6 +63,21 @@ public class StartTest extends AppTest {
         assertEquals(DepartmentHomeActivity.class.getName(), splashTarget(true));
         new SessionManager(RuntimeEnvironment.getApplication()).createSesion("m", "k", "n", "a", "t");
         assertEquals("the citizen session wins", MainActivity.class.getName(), splashTarget(true));
+    }
+
+    @Test // rule: leaving the splash within its 2 s wait opens nothing; coming back routes once
+    public void splashLeftDuringItsWaitRoutesOnlyOnceItIsBack() {
+        new SharedPrefs(RuntimeEnvironment.getApplication()).creatBording();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, new Intent()).setup();
+        ShadowActivity s = shadowOf(splash.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull("routes after the user left", s.getNextStartedActivity());
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(MobileLoginActivity.class.getName(), s.getNextStartedActivity().getComponent().getClassName());
+        assertNull("routes twice", s.getNextStartedActivity());
     }
 
     @Test

@@ -3,10 +3,18 @@ package govt.pgs.bastar.employee;
 import static govt.pgs.bastar.session.DepartmentSessionManager.EMP_TOKEN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -15,10 +23,12 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import govt.pgs.bastar.R;
+import govt.pgs.bastar.citizen.NewComplaintTest;
 import govt.pgs.bastar.ui.complaints.Complaint;
 import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
 import govt.pgs.bastar.ui.viewdeptcomplaint.ViewDeptComplaintActivity;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 import okhttp3.MediaType;
@@ -26,8 +36,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Assigned complaints and handling one: details, history, update, transfer, playback (jobs 17, 18). */
 public class DeptComplaintTest extends EmployeeBase {
@@ -158,5 +172,68 @@ public class DeptComplaintTest extends EmployeeBase {
         assertEquals("00:02", text(view, R.id.main_tv_timer));
         assertEquals(40, ((SeekBar) view.findViewById(R.id.seekbar)).getProgress());
         assertEquals(View.VISIBLE, view.findViewById(R.id.playButtonLayout).getVisibility());
+    }
+
+    @Test // rule: an HTTP error status shows "not found" on the list and the complaint, and keeps the session
+    public void serverErrorStatusKeepsTheSessionOnTheListAndTheComplaint() throws Exception {
+        employeeLogin(EMAIL, PASSWORD);
+        Intent complaint = complaintIntent(fileComplaint(""));
+        serverErrors();
+        DeptComplaintsActivity list = openList("1");
+        await(() -> list.findViewById(R.id.not_found_anim).getVisibility() == View.VISIBLE);
+        ViewDeptComplaintActivity view = open(ViewDeptComplaintActivity.class, complaint);
+        await(() -> view.findViewById(R.id.notFoundTV).getVisibility() == View.VISIBLE);
+        long answered = System.currentTimeMillis() + 500; // the department list's answer lands too
+        await(() -> System.currentTimeMillis() > answered);
+        assertTrue(empSession().isLogin());
+    }
+
+    @Test // rules of transfer: a department with no employees leaves none selected; an upload's HTTP error brings the button back
+    public void transferClearsTheEmployeeOfAnotherDepartmentAndRecoversFromAnUploadError() throws Exception {
+        server.dept("4", "Revenue Department", "Tehsil Office");
+        employeeLogin(EMAIL, PASSWORD);
+        ViewDeptComplaintActivity view = openComplaint(fileComplaint(""));
+        Spinner dept = view.findViewById(R.id.deptSpinner), emp = view.findViewById(R.id.empSpinner);
+        await(() -> dept.getAdapter() != null && emp.getAdapter() != null);
+        dept.setSelection(1);
+        await(() -> "Sunil Kashyap".equals(emp.getAdapter().getItem(0)));
+        long picked = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > picked);
+        emp.setSelection(1);
+        dept.setSelection(3);
+        await(() -> emp.getAdapter() == null);
+        assertNull(ReflectionHelpers.getField(view, "selectEmployeeKey"));
+
+        Robolectric.setupContentProvider(NewComplaintTest.Media.class, MediaStore.AUTHORITY);
+        shadowOf(view.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        view.clickTransferButton(null);
+        view.findViewById(R.id.chooseFileTransferBottom).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Choose from Gallery"
+        Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 5);
+        Files.write(NewComplaintTest.Media.file(row).toPath(), new byte[]{1, 2, 3});
+        shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(row));
+        serverErrors();
+        View transfer = view.findViewById(R.id.transferButton);
+        ((EditText) view.findViewById(R.id.reasonET)).setText("The road belongs to the works department");
+        transfer.performClick();
+        await(() -> transfer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.findViewById(R.id.transferProgressBar).getVisibility());
+        assertTrue(empSession().isLogin());
+    }
+
+    @Test // rules of playback: leaving and coming back while it prepares starts nothing early; a touch after the end is ignored
+    public void playbackResumesOnlyWhatPlayedAndIgnoresTouchesAfterTheEnd() throws Exception {
+        employeeLogin(EMAIL, PASSWORD);
+        String url = "http://127.0.0.1:" + server.port() + "/files/rec.3gp";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ActivityController<ViewDeptComplaintActivity> screen =
+                Robolectric.buildActivity(ViewDeptComplaintActivity.class, complaintIntent(fileComplaint(url))).setup();
+        ViewDeptComplaintActivity view = screen.get();
+        view.findViewById(R.id.playRecordingButton).performClick();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertEquals("00:04", text(view, R.id.main_tv_timer)); // the last tick before the end
+        view.findViewById(R.id.seekbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
     }
 }

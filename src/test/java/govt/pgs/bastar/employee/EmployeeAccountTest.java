@@ -71,7 +71,7 @@ public class EmployeeAccountTest extends EmployeeBase {
     }
 
     @Test // jobs 14 (forgot request) and 15: the right OTP sets a new password that then logs in
-    public void forgotPasswordGivesNewPasswordThatLogsIn() {
+    public void forgotPasswordGivesNewPasswordThatLogsIn() throws Exception {
         DepartmentLoginActivity login = open(DepartmentLoginActivity.class, new Intent());
         type(login, R.id.email, "nobody@example.org");
         login.forgot(null);
@@ -92,6 +92,14 @@ public class EmployeeAccountTest extends EmployeeBase {
         await(() -> "Invalid OTP".equals(toast()));
         assertFalse(forgot.isFinishing());
         assertNull(server.lastPassword(MOBILE));
+
+        serverErrors(); // an HTTP error status is shown as a failure, and the screen stays
+        type(forgot, R.id.otp_et, otp);
+        verify.performClick();
+        await(() -> verify.getVisibility() == View.VISIBLE);
+        assertEquals(forgot.getString(R.string.something_went_wrong), toast());
+        assertFalse(forgot.isFinishing());
+        System.setProperty("bastar.baseUrl", "http://127.0.0.1:" + server.port() + "/");
 
         type(forgot, R.id.otp_et, otp);
         verify.performClick();

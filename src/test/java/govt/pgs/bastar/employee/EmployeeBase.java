@@ -82,13 +82,18 @@ abstract class EmployeeBase extends AppTest {
 
     /** Opens the complaint's screen from the pending list's only row, with the extras the adapter gives. */
     ViewDeptComplaintActivity openComplaint(String id) {
+        return open(ViewDeptComplaintActivity.class, complaintIntent(id));
+    }
+
+    /** The intent the pending list's only row starts for the complaint's screen. */
+    Intent complaintIntent(String id) {
         DeptComplaintsActivity list = openList("1");
         View row = firstRow(list, R.id.recycler_view);
         assertEquals("#SGV-" + id, text(row, R.id.c_number));
         row.findViewById(R.id.c_view_cmp_button).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(ViewDeptComplaintActivity.class.getName(), intent.getComponent().getClassName());
-        return open(ViewDeptComplaintActivity.class, intent);
+        return intent;
     }
 
     static String toast() {
