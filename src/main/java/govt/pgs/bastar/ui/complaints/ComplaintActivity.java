@@ -140,8 +140,8 @@ public class ComplaintActivity extends AppCompatActivity implements ComplaintsAc
         // The refresh indicator is stopped for every result, whether it succeeded or failed.
         swipeLayout.setRefreshing(false);
         if (status){
-            // A null list means nothing to show, either because the server flag was false or the
-            // network failed. A non-null empty list shows an empty RecyclerView instead.
+            // A null list means nothing to show: the server flag was false, the reply could not be
+            // read or the network failed. A non-null empty list shows an empty RecyclerView instead.
             if (complaints!=null) {
                 loading_anim.setVisibility(View.GONE);
                 network_anim.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class ComplaintActivity extends AppCompatActivity implements ComplaintsAc
                 loading_anim.setVisibility(View.GONE);
             }
         }else {
-            // status false means a 401 or an unreadable reply, and both end the session.
+            // status false means a 401, which ends the session.
             Toast.makeText(ComplaintActivity.this, "Unauthorised Access!", Toast.LENGTH_SHORT).show();
             sessionManager.logout();
         }

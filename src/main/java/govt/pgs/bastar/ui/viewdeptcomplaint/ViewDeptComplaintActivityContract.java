@@ -12,8 +12,7 @@ public interface ViewDeptComplaintActivityContract {
 
     public interface view {
         /**
-         * transactions is null unless the server flagged success; req false means a 401 reply or
-         * an unreadable body.
+         * transactions is null unless the server flagged success; req false means a 401 reply.
          */
         public void transCallback(List<Transaction> transactions, Boolean req);
     }
