@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -62,24 +58,6 @@ public class NewComplaintTest extends CitizenBase {
     static final String PAN = "\u0915\u0943\u092a\u094d\u092f\u093e 10 \u0905\u0902\u0915\u094b \u0915\u093e \u0938\u0939\u0940 \u092a\u0947\u0928 \u0915\u093e\u0930\u094d\u0921 \u0915\u094d\u0930\u092e\u093e\u0902\u0915 \u0926\u0930\u094d\u095b \u0915\u0930\u0947";
     static final String VOTER = "\u0915\u0943\u092a\u094d\u092f\u093e 10 \u0905\u0902\u0915\u094b \u0915\u093e \u0938\u0939\u0940 \u0935\u094b\u091f\u0930 \u0906\u0908\u0921\u0940 \u0915\u094d\u0930\u092e\u093e\u0902\u0915 \u0926\u0930\u094d\u095b \u0915\u0930\u0947";
     static final String PHOTO = "\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0940 \u090f\u0915 \u092b\u094b\u091f\u094b \u0905\u092a\u0932\u094b\u0921 \u0915\u0930\u0947\u0902";
-
-    /** Stands in for the device's media store: each inserted row names a file (its DATA path) that the camera fills. */
-    public static class Media extends ContentProvider {
-        public static File file(Uri uri) {
-            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + uri.getLastPathSegment() + ".png");
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, System.nanoTime()); }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[]{file(uri).getPath()});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void form(Activity a, int age, int work, int id, String idNumber, String name) {
         ((Spinner) a.findViewById(R.id.age)).setSelection(age);

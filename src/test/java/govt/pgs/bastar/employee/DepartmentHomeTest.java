@@ -75,7 +75,7 @@ public class DepartmentHomeTest extends EmployeeBase {
         } finally {
             System.clearProperty("stub.latestVersion");
         }
-        System.setProperty("bastar.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+        useServer();
         employeeLogin(EMAIL, PASSWORD);
 
         DepartmentHomeActivity home = open(DepartmentHomeActivity.class, new Intent());

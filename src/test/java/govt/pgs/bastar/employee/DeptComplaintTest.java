@@ -23,7 +23,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import govt.pgs.bastar.R;
-import govt.pgs.bastar.citizen.NewComplaintTest;
 import govt.pgs.bastar.ui.complaints.Complaint;
 import govt.pgs.bastar.ui.deptcomplaint.DeptComplaintsActivity;
 import govt.pgs.bastar.ui.viewdeptcomplaint.ViewDeptComplaintActivity;
@@ -204,13 +203,13 @@ public class DeptComplaintTest extends EmployeeBase {
         await(() -> emp.getAdapter() == null);
         assertNull(ReflectionHelpers.getField(view, "selectEmployeeKey"));
 
-        Robolectric.setupContentProvider(NewComplaintTest.Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(view.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         view.clickTransferButton(null);
         view.findViewById(R.id.chooseFileTransferBottom).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Choose from Gallery"
         Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 5);
-        Files.write(NewComplaintTest.Media.file(row).toPath(), new byte[]{1, 2, 3});
+        Files.write(Media.file(row).toPath(), new byte[]{1, 2, 3});
         shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(row));
         serverErrors();
         View transfer = view.findViewById(R.id.transferButton);

@@ -99,7 +99,7 @@ public class EmployeeAccountTest extends EmployeeBase {
         await(() -> verify.getVisibility() == View.VISIBLE);
         assertEquals(forgot.getString(R.string.something_went_wrong), toast());
         assertFalse(forgot.isFinishing());
-        System.setProperty("bastar.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+        useServer();
 
         type(forgot, R.id.otp_et, otp);
         verify.performClick();
