@@ -31,7 +31,7 @@ public class DepartmentSessionManager {
 
     public DepartmentSessionManager(Context context) {
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
+        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         this.editor = this.sharedPreferences.edit();
     }
 
@@ -77,7 +77,7 @@ public class DepartmentSessionManager {
         this.editor.commit();
         Intent intent = new Intent(this.context, MobileLoginActivity.class);
         // new task, clearing the existing back stack
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // NEW_TASK lets this start from a non-Activity context.
         this.context.startActivity(intent);
     }

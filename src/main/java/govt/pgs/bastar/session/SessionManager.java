@@ -9,8 +9,7 @@ import govt.pgs.bastar.ui.login.MobileLoginActivity;
 import java.util.HashMap;
 
 /**
- * Holds the citizen session in the "LOGIN" preference file. PRIVATE_MODE is unused; the
- * constructor passes 0 directly.
+ * Holds the citizen session in the "LOGIN" preference file.
  */
 public class SessionManager {
     private static final String PREF_NAME = "LOGIN";
@@ -27,7 +26,7 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
+        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         this.editor = this.sharedPreferences.edit();
     }
 
@@ -71,7 +70,7 @@ public class SessionManager {
         this.editor.commit();
         Intent intent = new Intent(this.context, MobileLoginActivity.class);
         // new task, clearing the existing back stack
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ public class SharedPrefs {
 
     public SharedPrefs(Context context) {
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
+        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         this.editor = this.sharedPreferences.edit();
     }
 

@@ -884,7 +884,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                         }, PERMISSIONS_MULTIPLE_REQUEST);
             }
         } else {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "MyPicture");
             values.put(MediaStore.Images.Media.DESCRIPTION,
@@ -1017,7 +1017,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                         }, PERMISSIONS_MULTIPLE_REQUEST);
             }
         } else {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "MyPicture");
             values.put(MediaStore.Images.Media.DESCRIPTION,
@@ -1192,9 +1192,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
         playBottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // The value 4 is BottomSheetBehavior.STATE_COLLAPSED. The dimming overlay is
-                // removed once a sheet settles collapsed. It is not removed on STATE_HIDDEN.
-                if (newState == 4) {
+                // The dimming overlay is removed once a sheet settles collapsed. It is not removed on STATE_HIDDEN.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bg.setVisibility(View.GONE);
                 }
             }
@@ -1210,7 +1209,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
         updateBottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bg.setVisibility(View.GONE);
                 }
             }
@@ -1224,7 +1223,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
          transferBottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
              @Override
              public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                 if (newState == 4) {
+                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                      bg.setVisibility(View.GONE);
                  }
              }
