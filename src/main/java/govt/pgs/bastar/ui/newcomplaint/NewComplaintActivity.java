@@ -578,7 +578,7 @@ public class NewComplaintActivity extends AppCompatActivity {
                         try {
                             // A body field value of 401 means the session is rejected, and the
                             // user is logged out. This differs from the HTTP status code.
-                            if (response.body().gethTTPOK() != 401) {
+                            if (response.body().getHTTPOK() != 401) {
                                 if (response.body().getFlag()) {
                                     if (pathSaveRecording != null) {
                                         uploadAudioFile(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, response.body().getFileUrl());
@@ -670,7 +670,7 @@ public class NewComplaintActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                 try {
-                    if (response.body().gethTTPOK() != 401) {
+                    if (response.body().getHTTPOK() != 401) {
                         if (response.body().getFlag()) {
                             uploadFile(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, response.body().getFileUrl());
 
@@ -743,7 +743,7 @@ public class NewComplaintActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                     try {
-                        if (response.body().gethTTPOK() != 401) {
+                        if (response.body().getHTTPOK() != 401) {
                             if (response.body().getFlag()) {
                                 uploadFile2(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, audioFile, response.body().getFileUrl());
 
@@ -813,7 +813,7 @@ public class NewComplaintActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                     try {
-                        if (response.body().gethTTPOK() != 401) {
+                        if (response.body().getHTTPOK() != 401) {
                             if (response.body().getFlag()) {
                                 uploadFile2(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, audioFile, response.body().getFileUrl());
 
@@ -896,7 +896,7 @@ public class NewComplaintActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                     try {
-                        if (response.body().gethTTPOK() != 401) {
+                        if (response.body().getHTTPOK() != 401) {
                             if (response.body().getFlag()) {
                                 feedOnDatabase(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, audioFile, fileOne, response.body().getFileUrl());
 
@@ -975,7 +975,7 @@ public class NewComplaintActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                     try {
-                        if (response.body().gethTTPOK() != 401) {
+                        if (response.body().getHTTPOK() != 401) {
                             if (response.body().getFlag()) {
                                 feedOnDatabase(Name, mobileNumber, Vikaskhand, Problem, Aadhar, Address,subject, imageName, audioFile, fileOne, response.body().getFileUrl());
 
@@ -1208,7 +1208,7 @@ public class NewComplaintActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<NewComplaintPojo> Call, Response<NewComplaintPojo> response) {
                 try {
-                    if (response.body().gethTTPOK() != 401) {
+                    if (response.body().getHTTPOK() != 401) {
                         try {
                             // On success, fields are unlocked and the text and both attachment
                             // slots are cleared. Mobile number, address, subject and the spinners

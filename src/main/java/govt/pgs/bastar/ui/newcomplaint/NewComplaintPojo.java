@@ -15,7 +15,7 @@ public class NewComplaintPojo {
     @Expose
     private Boolean flag;
 
-    public Integer gethTTPOK() {
+    public Integer getHTTPOK() {
         return hTTPOK;
     }
 

@@ -21,7 +21,7 @@ public class fileResponse {
     @Expose
     private String fileUrl;
 
-    public Integer gethTTPOK() {
+    public Integer getHTTPOK() {
         return hTTPOK;
     }
 

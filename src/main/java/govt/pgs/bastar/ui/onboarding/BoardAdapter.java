@@ -57,16 +57,16 @@ public class BoardAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.onboard,container,false);
 
         ImageView imageView = (ImageView)view.findViewById(R.id.board_image);
-        TextView title2 = (TextView)view.findViewById(R.id.board_text_line_one) ;
-        TextView author2 = (TextView)view.findViewById(R.id.board_text_line_two) ;
-        TextView content2 = (TextView)view.findViewById(R.id.board_text_line_three) ;
+        TextView lineOneText = (TextView)view.findViewById(R.id.board_text_line_one) ;
+        TextView lineTwoText = (TextView)view.findViewById(R.id.board_text_line_two) ;
+        TextView lineThreeText = (TextView)view.findViewById(R.id.board_text_line_three) ;
 
 
         imageView.setImageResource(imagesUrl[position]);
 
-        title2.setText(lineOne[position]);
-        author2.setText(lineTwo[position]);
-        content2.setText(lineThree[position]);
+        lineOneText.setText(lineOne[position]);
+        lineTwoText.setText(lineTwo[position]);
+        lineThreeText.setText(lineThree[position]);
 
 
         // PagerAdapter requires the adapter itself to add the page to the container.

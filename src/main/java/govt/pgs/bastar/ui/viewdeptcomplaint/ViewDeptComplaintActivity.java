@@ -235,9 +235,9 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
         departmentSessionManager = new DepartmentSessionManager(this);
         // Every API call on this screen relies on the employee key and token stored in the
         // department session.
-        HashMap<String, String> user1 = departmentSessionManager.getEmpdetails();
-        emp_id = user1.get("EMP_KEY");
-        token = user1.get("EMP_TOKEN");
+        HashMap<String, String> empdetails = departmentSessionManager.getEmpdetails();
+        emp_id = empdetails.get("EMP_KEY");
+        token = empdetails.get("EMP_TOKEN");
         //presenter
         mPresenter = new ViewDeptComplaintActivityPresenter(this, this);
         // The intent is stored before getStringFromIntent, which reads every complaint field from
@@ -510,7 +510,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                         @Override
                         public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                             try {
-                                if (response.body().gethTTPOK() != 401) {
+                                if (response.body().getHTTPOK() != 401) {
                                     if (response.body().getFlag()) {
                                         // This is the second step of the chain. Only a successful
                                         // upload triggers the transfer call, and it passes the
@@ -718,7 +718,7 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
                         @Override
                         public void onResponse(Call<fileResponse> call, Response<fileResponse> response) {
                             try {
-                                if (response.body().gethTTPOK() != 401) {
+                                if (response.body().getHTTPOK() != 401) {
                                     if (response.body().getFlag()) {
                                         // A successful upload hands its URL to
                                         // updateNoteToDatabase, which sends the status change.
