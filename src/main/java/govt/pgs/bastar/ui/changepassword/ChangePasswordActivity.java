@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         });
 
 
-        deptProgressbar = (ProgressBar) findViewById(R.id.progressBarChnage);
+        deptProgressbar = findViewById(R.id.progressBarChnage);
         departmentSessionManager = new DepartmentSessionManager(this);
         // Any key missing from the session yields null, and setText(null) then shows an empty
         // field.
@@ -74,10 +74,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
         userMobile.setText(uMobile);
 
 
-        changePasswordButton = (LinearLayout) findViewById(R.id.changePassword);
-        newPassword = (EditText) findViewById(R.id.newPassword);
-        oldPassword = (EditText) findViewById(R.id.oldPassword);
-        confNewPassword = (EditText) findViewById(R.id.confirmNewPassword);
+        changePasswordButton = findViewById(R.id.changePassword);
+        newPassword = findViewById(R.id.newPassword);
+        oldPassword = findViewById(R.id.oldPassword);
+        confNewPassword = findViewById(R.id.confirmNewPassword);
 
 
         changePasswordButton.setOnClickListener(new View.OnClickListener() {

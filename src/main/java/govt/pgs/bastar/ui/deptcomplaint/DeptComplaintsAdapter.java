@@ -173,15 +173,15 @@ public class DeptComplaintsAdapter extends RecyclerView.Adapter<DeptComplaintsAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            c_name = (TextView) itemView.findViewById(R.id.c_name);
-            c_mobile = (TextView) itemView.findViewById(R.id.c_mobile);
-            c_aadhar = (TextView) itemView.findViewById(R.id.c_aadhar);
-            c_number = (TextView) itemView.findViewById(R.id.c_number);
-            c_date = (TextView) itemView.findViewById(R.id.c_date);
-            c_status = (TextView) itemView.findViewById(R.id.c_status);
-            c_status_anim = (LottieAnimationView) itemView.findViewById(R.id.c_status_anim);
-            c_view_button = (CardView) itemView.findViewById(R.id.c_view_cmp_button);
-            c_image = (ImageView) itemView.findViewById(R.id.c_image);
+            c_name = itemView.findViewById(R.id.c_name);
+            c_mobile = itemView.findViewById(R.id.c_mobile);
+            c_aadhar = itemView.findViewById(R.id.c_aadhar);
+            c_number = itemView.findViewById(R.id.c_number);
+            c_date = itemView.findViewById(R.id.c_date);
+            c_status = itemView.findViewById(R.id.c_status);
+            c_status_anim = itemView.findViewById(R.id.c_status_anim);
+            c_view_button = itemView.findViewById(R.id.c_view_cmp_button);
+            c_image = itemView.findViewById(R.id.c_image);
         }
     }
 

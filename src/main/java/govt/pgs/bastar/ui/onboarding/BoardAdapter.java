@@ -56,10 +56,10 @@ public class BoardAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.onboard,container,false);
 
-        ImageView imageView = (ImageView)view.findViewById(R.id.board_image);
-        TextView lineOneText = (TextView)view.findViewById(R.id.board_text_line_one) ;
-        TextView lineTwoText = (TextView)view.findViewById(R.id.board_text_line_two) ;
-        TextView lineThreeText = (TextView)view.findViewById(R.id.board_text_line_three) ;
+        ImageView imageView = view.findViewById(R.id.board_image);
+        TextView lineOneText = view.findViewById(R.id.board_text_line_one) ;
+        TextView lineTwoText = view.findViewById(R.id.board_text_line_two) ;
+        TextView lineThreeText = view.findViewById(R.id.board_text_line_three) ;
 
 
         imageView.setImageResource(imagesUrl[position]);

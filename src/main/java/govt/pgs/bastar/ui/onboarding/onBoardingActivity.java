@@ -28,17 +28,17 @@ public class onBoardingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_boarding);
         sharedPrefs = new SharedPrefs(getApplicationContext());
-        slideViewPager = (ViewPager) findViewById(R.id.slideViewPager2);
-        mdotsLayout = (LinearLayout) findViewById(R.id.dotsLayout2);
+        slideViewPager = findViewById(R.id.slideViewPager2);
+        mdotsLayout = findViewById(R.id.dotsLayout2);
         slideViewPager.setOnPageChangeListener(viewlistner);
 
         retrive();
 
-        skip = (CardView) findViewById(R.id.skipButton);
+        skip = findViewById(R.id.skipButton);
 
-        next = (CardView) findViewById(R.id.nextButton);
-        contiButton = (CardView) findViewById(R.id.contiButton);
-        backButton = (CardView) findViewById(R.id.backButton);
+        next = findViewById(R.id.nextButton);
+        contiButton = findViewById(R.id.contiButton);
+        backButton = findViewById(R.id.backButton);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

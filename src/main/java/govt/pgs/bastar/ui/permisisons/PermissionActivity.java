@@ -32,11 +32,11 @@ public class PermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
         sharedPrefs = new SharedPrefs(getApplicationContext());
-        permissionViewPager = (ViewPager) findViewById(R.id.permissionViewPager);
+        permissionViewPager = findViewById(R.id.permissionViewPager);
         permissionAdapter = new PermissionAdapter(this);
         permissionViewPager.setAdapter(permissionAdapter);
 
-        grantButton = (CardView) findViewById(R.id.grantButton);
+        grantButton = findViewById(R.id.grantButton);
         grantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -407,7 +407,7 @@ public class ViewComplaintsActivity extends AppCompatActivity implements ViewCom
         if (mediaPlayer!=null){
             int currentPosition = mediaPlayer.getCurrentPosition();
             seekBar.setProgress(Utility.getProgressPercentage(currentPosition, mediaFileLengthInMilliseconds));
-            timerTv.setText("" + Utility.milliSecondsToTimer((long) currentPosition));
+            timerTv.setText("" + Utility.milliSecondsToTimer(currentPosition));
             if (mediaPlayer.isPlaying()) {
                 Runnable notification = new Runnable() {
                     public void run() {
