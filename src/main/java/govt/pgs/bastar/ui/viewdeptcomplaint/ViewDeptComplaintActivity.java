@@ -1192,7 +1192,8 @@ public class ViewDeptComplaintActivity extends AppCompatActivity implements View
         playBottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // The dimming overlay is removed once a sheet settles collapsed. It is not removed on STATE_HIDDEN.
+                // The dimming overlay is removed once a sheet settles collapsed. It is not removed
+                // on STATE_HIDDEN.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bg.setVisibility(View.GONE);
                 }
